@@ -1,0 +1,15 @@
+package com.mirelix.manager.bleinterface;
+
+import com.polidea.rxandroidble.RxBleConnection;
+
+public interface BleStateCallBack {
+    void onCompleted();
+
+    void onConnectStateChange(RxBleConnection.RxBleConnectionState rxBleConnectionState);
+
+    void onErorr();
+
+    void onPassWordSuccess(String str);
+
+    void onPasswordError();
+}

@@ -1,0 +1,10 @@
+package com.mirelix.manager.event;
+
+/**
+ * Callback with two actions, OpenBle and FindBle; neither takes arguments nor returns anything.
+ */
+public interface ContralVehicleListener {
+    void OpenBle();
+
+    void FindBle();
+}

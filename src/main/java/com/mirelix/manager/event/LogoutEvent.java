@@ -1,0 +1,9 @@
+package com.mirelix.manager.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class LogoutEvent {
+    public LogoutEvent() {
+    }
+}

@@ -1,0 +1,74 @@
+package com.mirelix.manager.ownerperinfo.charge;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.amap.api.maps.MapView;
+import com.mirelix.manager.R;
+import com.mirelix.manager.ui.view.RouteImageView;
+
+/**
+ * ButterKnife binder for ChargeActivity; the activity calls it through ButterKnife.bind(this).
+ */
+public class ChargeActivity$$ViewBinder<T extends ChargeActivity> implements ButterKnife.ViewBinder<T> {
+
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the inflated layout. The quoted text names
+    // the field or method in that error.
+    view = finder.findRequiredView(source, R.id.park_map, "field 'parkMap'");
+    target.parkMap = finder.castView(view, R.id.park_map, "field 'parkMap'");
+    view = finder.findRequiredView(source, R.id.park_location, "field 'parkLocation'");
+    target.parkLocation = finder.castView(view, R.id.park_location, "field 'parkLocation'");
+    view = finder.findRequiredView(source, R.id.park_store_img, "field 'avatarImg' and method 'onClickopenCarema'");
+    target.avatarImg = finder.castView(view, R.id.park_store_img, "field 'avatarImg'");
+    // The debouncing listener drops repeated clicks that arrive before the previous click is
+    // processed.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(android.view.View p0) {
+        target.onClickopenCarema();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.charge_layout, "field 'popParent'");
+    target.popParent = finder.castView(view, R.id.charge_layout, "field 'popParent'");
+    view = finder.findRequiredView(source, R.id.park_name, "field 'parkName'");
+    target.parkName = finder.castView(view, R.id.park_name, "field 'parkName'");
+    view = finder.findRequiredView(source, R.id.to_park_list_txt, "method 'clickToParkList'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(android.view.View p0) {
+        target.clickToParkList();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.set_park, "method 'onClickSetPark'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(android.view.View p0) {
+        target.onClickSetPark();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.find_my_location, "method 'OnClickLocation'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(android.view.View p0) {
+        target.OnClickLocation();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.parkMap = null;
+    target.parkLocation = null;
+    target.avatarImg = null;
+    target.popParent = null;
+    target.parkName = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.mirelix.manager.ownerrent.BlueTooth;
+
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Callback that receives the BluetoothDevice tied to a clicked item.
+ */
+public interface onClickItem {
+    void onBtClick(BluetoothDevice device);
+}
