@@ -25,25 +25,12 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each entity appears in three lists here: create, drop and registerDaoClass. A new entity
         // needs an entry in all three.
         UserDao.createTable(db, ifNotExists);
-        FriendDao.createTable(db, ifNotExists);
-        TracksDao.createTable(db, ifNotExists);
-        RouteDao.createTable(db, ifNotExists);
-        RouteDataDao.createTable(db, ifNotExists);
         BluetoothDataDao.createTable(db, ifNotExists);
         RtResourceEntityDao.createTable(db, ifNotExists);
         RtBlacklistEntityDao.createTable(db, ifNotExists);
-        RtNoteEntityDao.createTable(db, ifNotExists);
-        CcDriverEntityDao.createTable(db, ifNotExists);
-        CcDriverTicketEntityDao.createTable(db, ifNotExists);
-        CcPassengerTicketEntityDao.createTable(db, ifNotExists);
-        GroupChatDetailEventDao.createTable(db, ifNotExists);
         VehicleInfoDao.createTable(db, ifNotExists);
         BindedVehicleDao.createTable(db, ifNotExists);
         DynamicDao.createTable(db, ifNotExists);
-        TopicAuthorDao.createTable(db, ifNotExists);
-        TopicDao.createTable(db, ifNotExists);
-        ActiveDao.createTable(db, ifNotExists);
-        CommentDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -51,25 +38,12 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
         UserDao.dropTable(db, ifExists);
-        FriendDao.dropTable(db, ifExists);
-        TracksDao.dropTable(db, ifExists);
-        RouteDao.dropTable(db, ifExists);
-        RouteDataDao.dropTable(db, ifExists);
         BluetoothDataDao.dropTable(db, ifExists);
         RtResourceEntityDao.dropTable(db, ifExists);
         RtBlacklistEntityDao.dropTable(db, ifExists);
-        RtNoteEntityDao.dropTable(db, ifExists);
-        CcDriverEntityDao.dropTable(db, ifExists);
-        CcDriverTicketEntityDao.dropTable(db, ifExists);
-        CcPassengerTicketEntityDao.dropTable(db, ifExists);
-        GroupChatDetailEventDao.dropTable(db, ifExists);
         VehicleInfoDao.dropTable(db, ifExists);
         BindedVehicleDao.dropTable(db, ifExists);
         DynamicDao.dropTable(db, ifExists);
-        TopicAuthorDao.dropTable(db, ifExists);
-        TopicDao.dropTable(db, ifExists);
-        ActiveDao.dropTable(db, ifExists);
-        CommentDao.dropTable(db, ifExists);
     }
 
     /**
@@ -113,25 +87,12 @@ public class DaoMaster extends AbstractDaoMaster {
         // A DAO that is not registered gets no entry in daoConfigMap, so DaoSession cannot build
         // it.
         registerDaoClass(UserDao.class);
-        registerDaoClass(FriendDao.class);
-        registerDaoClass(TracksDao.class);
-        registerDaoClass(RouteDao.class);
-        registerDaoClass(RouteDataDao.class);
         registerDaoClass(BluetoothDataDao.class);
         registerDaoClass(RtResourceEntityDao.class);
         registerDaoClass(RtBlacklistEntityDao.class);
-        registerDaoClass(RtNoteEntityDao.class);
-        registerDaoClass(CcDriverEntityDao.class);
-        registerDaoClass(CcDriverTicketEntityDao.class);
-        registerDaoClass(CcPassengerTicketEntityDao.class);
-        registerDaoClass(GroupChatDetailEventDao.class);
         registerDaoClass(VehicleInfoDao.class);
         registerDaoClass(BindedVehicleDao.class);
         registerDaoClass(DynamicDao.class);
-        registerDaoClass(TopicAuthorDao.class);
-        registerDaoClass(TopicDao.class);
-        registerDaoClass(ActiveDao.class);
-        registerDaoClass(CommentDao.class);
     }
 
     @Override

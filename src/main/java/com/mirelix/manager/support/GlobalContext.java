@@ -3,6 +3,8 @@ package com.mirelix.manager.support;
 import android.app.Application;
 import android.content.Context;
 
+import com.mirelix.manager.persistence.DaoMaster;
+import com.mirelix.manager.persistence.DaoSession;
 import com.polidea.rxandroidble.RxBleClient;
 
 /**
@@ -11,7 +13,8 @@ import com.polidea.rxandroidble.RxBleClient;
 public class GlobalContext extends Application {
 
     private static GlobalContext globalContext;
-    private static RxBleClient rxBleClient;
+    private RxBleClient rxBleClient;
+    private DaoSession daoSession;
 
     public static GlobalContext getGlobalContext() {
         return globalContext;
@@ -21,15 +24,21 @@ public class GlobalContext extends Application {
      * The one RxAndroidBle client of the app, created on first use.
      */
     public static RxBleClient getRxBleClient(Context context) {
-        if (rxBleClient == null) {
-            rxBleClient = RxBleClient.create(context.getApplicationContext());
+        if (globalContext.rxBleClient == null) {
+            globalContext.rxBleClient = RxBleClient.create(context.getApplicationContext());
         }
-        return rxBleClient;
+        return globalContext.rxBleClient;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         globalContext = this;
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, Constants.DB_NAME, null).getWritableDatabase())
+                .newSession();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 }
