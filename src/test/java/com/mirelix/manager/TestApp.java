@@ -1,0 +1,70 @@
+package com.mirelix.manager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mirelix.manager.persistence.User;
+import com.mirelix.manager.support.Constants;
+import com.mirelix.manager.utils.PersistUtils;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/**
+ * What the tests share: one backend stand-in for the run (the app's RestClient keeps the first
+ * address it reads), a fresh copy of the seed per test, the logged-in manager, and waiting while
+ * the app's main looper runs.
+ */
+public final class TestApp {
+    private static Backend backend;
+
+    /** The backend with the example seed, reset for this test; the app points at it. */
+    public static Backend backend() {
+        return backend(seed());
+    }
+
+    public static Backend backend(String seedJson) {
+        if (backend == null) {
+            backend = Backend.start(0, seedJson);
+        } else {
+            backend.reset(seedJson);
+        }
+        Constants.BASE_URI = backend.url();
+        return backend;
+    }
+
+    public static String seed() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores the seed's manager as the logged-in user, as the login screen does. */
+    public static User loginManager() {
+        User user = new User(null, 10001L, "王经理", "13800000001", "10001", "10001");
+        PersistUtils.saveCurrentUser(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
