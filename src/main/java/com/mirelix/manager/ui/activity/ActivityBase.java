@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.mirelix.manager.R;
 
+import pl.tajchert.nammu.Nammu;
+
 /**
  * Base of the app's screens. Their layouts include the title bar layout include_toolbar.
  */
@@ -29,5 +31,14 @@ public class ActivityBase extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    /**
+     * Hands permission results on to Nammu, which answers the screen's PermissionCallback.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Nammu.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
