@@ -23,4 +23,16 @@ public class VersionBean {
      */
     @SerializedName("versionCode")
     public String versionCode;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
 }

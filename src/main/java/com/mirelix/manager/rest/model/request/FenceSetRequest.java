@@ -2,7 +2,7 @@ package com.mirelix.manager.rest.model.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class SetFenceRequest {
+public class FenceSetRequest {
     /**"sncpy": "PM7978754901830",
      *  "snid":"",
      "isweilan": 0,  //啟動圍（0關閉，1開啟）*
@@ -25,4 +25,8 @@ public class SetFenceRequest {
     public double lng;
     @SerializedName("lat")
     public double lat;
+    @SerializedName("controllerId")
+    public String controllerId;
+    @SerializedName("userId")
+    public String userId;
 }
