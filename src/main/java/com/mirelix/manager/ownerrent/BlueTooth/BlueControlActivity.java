@@ -37,9 +37,9 @@ import com.amap.api.maps.model.LatLng;
 import com.mirelix.manager.R;
 import com.mirelix.manager.event.VehicleStateEvent;
 import com.mirelix.manager.support.GlobalContext;
+import com.mirelix.manager.support.LocationController;
 import com.mirelix.manager.ui.activity.ActivityBase;
 import com.mirelix.manager.utils.CommonToast;
-import com.mirelix.manager.utils.OnceMapLocation;
 import com.mirelix.manager.utils.RentUtils;
 
 import de.greenrobot.event.EventBus;
@@ -381,7 +381,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
         unbindService(connection);
         stopService(intentService);
         unregisterReceiver(startVehicleCase);
-        OnceMapLocation.stopOnceLocation();
+        LocationController.destroyLocationClient();
     }
 
     @Override
