@@ -26,7 +26,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -122,37 +121,6 @@ public class BlueService extends Service {
         return btBinder != null ? btBinder : null;
     }
 
-    /**
-     * Turns pairs of hex characters into bytes, e.g. "0D0A" gives {0x0D, 0x0A}. Returns null for
-     * null or empty input.
-     */
-    public static byte[] hexStringToBytes(String hexString) {
-        if (hexString == null || hexString.equals("")) {
-            return null;
-        }
-        hexString = hexString.toUpperCase();
-        int length = hexString.length() / 2;
-        char[] hexChars = hexString.toCharArray();
-        byte[] d = new byte[length];
-        for (int i = 0; i < length; i++) {
-            int pos = i * 2;
-            d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
-        }
-        return d;
-    }
-
-    /**
-     * Returns the character's position in the hex alphabet, or -1 cast to a byte when it is not a
-     * hex digit.
-     */
-    private static byte charToByte(char c) {
-        int k = "0123456789ABCDEF".indexOf(c);
-        if (k == -1) {
-            k = "0123456789abcdef".indexOf(c);
-        }
-        return (byte) k;
-    }
-
     public class BtBinder extends Binder {
 
         public String dn;
@@ -215,7 +183,7 @@ public class BlueService extends Service {
             // 判断 char 是否为null,避免在连接未成功时崩溃
             if (communicationChar != null) {
                 Log.e("1000000111000", "=======发送指令=========");
-                byte[] bv1 = hexStringToBytes(Msg);
+                byte[] bv1 = BaseUtils.hexStringToBytes(Msg);
                 communicationChar.setValue(bv1);
                 bluetoothGatt.writeCharacteristic(communicationChar);
             }
@@ -324,27 +292,14 @@ public class BlueService extends Service {
     };
 
     /**
-     * Two uppercase hex digits per byte, e.g. {0x0D, 0x0A} gives "0D0A".
-     */
-    public static String byteTX(byte[] x) {
-        String str = "";
-        for (byte b : x) {
-            String st = Integer.toHexString(b & 0xFF);
-            if (st.length() == 1) st = "0" + st;
-            str += st.toUpperCase(Locale.CANADA);
-        }
-        return str;
-    }
-
-    /**
      * Reads both communicationChar's current value and the notified value. pass is hex chars 8 to
      * 15 (bytes 4 to 7) of communicationChar's value. backMsg is the first 10 hex chars (5 bytes)
      * of the reply.
      */
     private void getVehicleStatus(BluetoothGattCharacteristic characteristic) {
         timer.cancel();
-        pass = byteTX(communicationChar.getValue()).substring(8, 16);
-        String backMsg = byteTX(characteristic.getValue()).substring(0, 10);
+        pass = BaseUtils.byteTX(communicationChar.getValue()).substring(8, 16);
+        String backMsg = BaseUtils.byteTX(characteristic.getValue()).substring(0, 10);
         stateEvent.setNowState(backMsg);
         Log.e("1000000111000","车辆返回==========   " + backMsg);
         BaseValue.BtIsConnection = true;

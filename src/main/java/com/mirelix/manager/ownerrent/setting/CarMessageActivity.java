@@ -725,8 +725,8 @@ public class CarMessageActivity extends ActivityBase {
         // the control screen can still open.
         if (mCar == null) {
             mCar = new Car();
-            mCar.controllerId = SpUtils.getString("BtDevicePass", null);
-            mCar.controllerPassword = SpUtils.getString("DeviceID", null);
+            mCar.controllerId = SpUtils.getString("DeviceID", null);
+            mCar.controllerPassword = BaseUtils.hexStr2Str(SpUtils.getString("BtDevicePass", null));
             mCar.sn = "";
             mCar.type = 1;
         }
