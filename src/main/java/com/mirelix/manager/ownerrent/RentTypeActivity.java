@@ -60,7 +60,7 @@ public class RentTypeActivity extends ActivityBase {
         shorttime = config.shorttime;
         final MinRentSelectAdapter adapter = new MinRentSelectAdapter(this);
         RecyclerView minRentList = (RecyclerView) findViewById(R.id.min_rent_list);
-        minRentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        minRentList.setLayoutManager(new LinearLayoutManager(this));
         minRentList.setAdapter(adapter);
         adapter.setData(Arrays.asList(MIN_RENT));
         adapter.setCheckItem(shorttime);
