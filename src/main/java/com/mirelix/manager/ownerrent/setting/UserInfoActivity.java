@@ -99,7 +99,8 @@ public class UserInfoActivity extends ActivityBase {
                             Account account = RestClient.getGson().fromJson(RestClient.getGson().toJson(restResponse.mData), Account.class);
                             user.setNickName(account.getNickName());
                             PersistUtils.saveCurrentUser(user);
-                            EventBus.getDefault().post(new UpdateProfileEvent(account.getAvatar(), account.getNickName()));
+                            // No avatar goes out as null: Picasso rejects an empty path.
+                            EventBus.getDefault().post(new UpdateProfileEvent(account.getAvatar().isEmpty() ? null : account.getAvatar(), account.getNickName()));
                             CommonToast.createToast().ToastShow(1, "保存成功!");
                             finish();
                         } else {
