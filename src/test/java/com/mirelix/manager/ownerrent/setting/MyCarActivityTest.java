@@ -1,12 +1,10 @@
 package com.mirelix.manager.ownerrent.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +13,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mirelix.manager.R;
 import com.mirelix.manager.TestApp;
+import com.mirelix.manager.ownerrent.main.MainActivity;
+import com.mirelix.manager.rest.model.Car;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +32,12 @@ public class MyCarActivityTest {
     RecyclerView list;
 
     private void open() {
+        open(new Intent(RuntimeEnvironment.getApplication(), MyCarActivity.class));
+    }
+
+    private void open(Intent intent) {
         TestApp.loginManager();
-        activity = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MyCarActivity.class, intent).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.car_list);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0);
         layout();
@@ -47,9 +52,14 @@ public class MyCarActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Taps the row's delete icon, switching to edit mode first if need be. */
     private void delete(int position) {
-        activity.findViewById(R.id.edit_car_txt).performClick();
+        if (!((TextView) activity.findViewById(R.id.edit_car_txt)).getText().toString().equals("完成")) {
+            activity.findViewById(R.id.edit_car_txt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         layout();
+        assertEquals(View.VISIBLE, row(position, R.id.delete_img).getVisibility());
         row(position, R.id.delete_img).performClick();
     }
 
@@ -64,7 +74,11 @@ public class MyCarActivityTest {
     @Test
     public void listMyVehicles() {
         TestApp.backend();
-        open();
+        TestApp.loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_my_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        open(shadowOf(main).getNextStartedActivity());
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("津A0001", ((TextView) row(0, R.id.car_num_txt)).getText().toString());
         assertEquals("空闲中", ((TextView) row(0, R.id.car_state)).getText().toString());
@@ -72,7 +86,7 @@ public class MyCarActivityTest {
         row(0, R.id.layout_car_item).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarMessageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SITA0001", ((com.mirelix.manager.rest.model.Car) next.getSerializableExtra("car")).controllerId);
+        assertEquals("SITA0001", ((Car) next.getSerializableExtra("car")).controllerId);
     }
 
     @Test
