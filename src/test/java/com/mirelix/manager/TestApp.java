@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.mirelix.manager.persistence.User;
 import com.mirelix.manager.support.Constants;
@@ -52,6 +53,15 @@ public final class TestApp {
         User user = new User(null, 10001L, "王经理", "13800000001", "10001", "10001");
         PersistUtils.saveCurrentUser(user);
         return user;
+    }
+
+    /**
+     * Clicks the view and runs the main looper: ButterKnife's click listeners ignore every click
+     * until the looper has run the re-enabling they post, in this test and the ones after it.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

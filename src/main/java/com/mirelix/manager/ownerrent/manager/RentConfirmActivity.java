@@ -235,8 +235,10 @@ public class RentConfirmActivity extends ActivityBase implements AMapLocationLis
         RentUtils.confirmRent(tripId, new RentUtils.ConfirmRentCallback() {
             @Override
             public void confirmRent(boolean result) {
-                CommonToast.createToast().ToastShow(1, "通过租车申请!");
-                RentConfirmActivity.this.finish();
+                if (result) {
+                    CommonToast.createToast().ToastShow(1, "通过租车申请!");
+                    RentConfirmActivity.this.finish();
+                }
             }
         });
     }

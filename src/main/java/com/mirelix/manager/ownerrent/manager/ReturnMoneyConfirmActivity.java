@@ -57,7 +57,7 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
                 ReturnMoneyConfirmActivity.this.rentTrip = rentTrip;
 
                 Picasso.with(ReturnMoneyConfirmActivity.this)
-                        .load((rentTrip.user.getAvatar()!= null) ? rentTrip.user.getAvatar(): null)
+                        .load((rentTrip.user.getAvatar()!= null && !rentTrip.user.getAvatar().isEmpty()) ? rentTrip.user.getAvatar(): null)
                         .placeholder(R.drawable.head_icon)
                         .into(avatar);
                 nickName.setText(rentTrip.user.getNickName());

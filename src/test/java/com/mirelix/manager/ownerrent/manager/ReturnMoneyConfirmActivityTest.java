@@ -1,0 +1,43 @@
+package com.mirelix.manager.ownerrent.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mirelix.manager.R;
+import com.mirelix.manager.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnMoneyConfirmActivityTest {
+
+    @Test
+    public void askPaymentForReturnedVehicle() {
+        Backend backend = TestApp.backend();
+        TestApp.loginManager();
+        ReturnMoneyConfirmActivity activity = Robolectric.buildActivity(ReturnMoneyConfirmActivity.class,
+                new Intent().putExtra("tripId", "F1003")).setup().get();
+        TextView total = activity.findViewById(R.id.use_pay_money_txt);
+        TestApp.waitFor(() -> total.length() > 0);
+        // 90 minutes, shown in whole hours
+        assertEquals("用时：1.0小时", ((TextView) activity.findViewById(R.id.use_time_txt)).getText().toString());
+        ((EditText) activity.findViewById(R.id.damages_txt)).setText("2");
+        assertEquals("总费用：12.0元", total.getText().toString());
+        TestApp.click(activity.findViewById(R.id.sure_return_btn));
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请等待用户付款!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText());
+        JsonObject trip = backend.state().getAsJsonArray("trips").get(2).getAsJsonObject();
+        assertEquals(4, trip.get("state").getAsInt());
+        assertEquals(12, trip.get("paymentTotal").getAsDouble(), 0);
+    }
+}

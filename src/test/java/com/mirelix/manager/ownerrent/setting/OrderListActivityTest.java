@@ -1,0 +1,70 @@
+package com.mirelix.manager.ownerrent.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.mirelix.manager.R;
+import com.mirelix.manager.TestApp;
+import com.mirelix.manager.ownerrent.main.HomeView;
+import com.mirelix.manager.ownerrent.manager.MoneyConfirmActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    @Test
+    public void finishedOrders() throws Exception {
+        // 13 finished orders: the first page of 10, then the rest as the list reaches its end
+        JsonObject seed = JsonParser.parseString(TestApp.seed()).getAsJsonObject();
+        JsonArray trips = seed.getAsJsonArray("trips");
+        for (int n = 1; n < 10; n++) {
+            JsonObject t = trips.get(5).getAsJsonObject().deepCopy();
+            t.addProperty("rentTripId", "G" + n);
+            t.addProperty("overTime", "2025-04-0" + n + " 08:40:00");
+            trips.add(t);
+        }
+        TestApp.backend(seed.toString());
+        TestApp.loginManager();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        SuperRecyclerView list = activity.findViewById(R.id.order_list);
+        RecyclerView rv = list.getRecyclerView();
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        assertEquals("津A0001", ((TextView) row.itemView.findViewById(R.id.car_num_txt)).getText().toString());
+        assertEquals("未发起收款", ((TextView) row.itemView.findViewById(R.id.status)).getText().toString());
+
+        // calling the renter, opening the payment request of an order not yet charged, sharing
+        row.itemView.findViewById(R.id.call_img).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000001", call.getDataString());
+        row.itemView.performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoneyConfirmActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("F1003", pay.getStringExtra("tripId"));
+        row.itemView.findViewById(R.id.share_img).performClick();
+        assertEquals(10.0, shadowOf(activity).getNextStartedActivity().getDoubleExtra("shareMoney", 0), 0);
+
+        // pulled down: the first page again, from what the server holds now
+        TestApp.backend();
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+    }
+}
