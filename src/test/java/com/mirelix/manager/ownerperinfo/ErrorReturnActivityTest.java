@@ -2,7 +2,6 @@ package com.mirelix.manager.ownerperinfo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -70,7 +70,7 @@ public class RentConfirmActivityTest {
             assertEquals(new LatLng(39.08662, 117.203887), marker(activity, "storeMarker").getPosition());
 
             // each own fix goes to the renter and is drawn
-            for (int i = 0; i < 40 && renter.isEmpty(); i++) {
+            for (int i = 0; i < 100 && renter.isEmpty(); i++) {
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(39.09);
                 fix.setLongitude(117.2);

@@ -1,9 +1,7 @@
 package com.mirelix.manager.ownerrent.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;

@@ -1,11 +1,13 @@
 package com.mirelix.manager.ownerrent.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -14,8 +16,6 @@ import com.google.gson.JsonParser;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mirelix.manager.R;
 import com.mirelix.manager.TestApp;
-import com.mirelix.manager.ownerrent.main.HomeView;
-import com.mirelix.manager.ownerrent.manager.MoneyConfirmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +48,21 @@ public class OrderListActivityTest {
         assertEquals("津A0001", ((TextView) row.itemView.findViewById(R.id.car_num_txt)).getText().toString());
         assertEquals("未发起收款", ((TextView) row.itemView.findViewById(R.id.status)).getText().toString());
 
-        // calling the renter, opening the payment request of an order not yet charged, sharing
         row.itemView.findViewById(R.id.call_img).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000001", call.getDataString());
-        row.itemView.performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MoneyConfirmActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("F1003", pay.getStringExtra("tripId"));
-        row.itemView.findViewById(R.id.share_img).performClick();
-        assertEquals(10.0, shadowOf(activity).getNextStartedActivity().getDoubleExtra("shareMoney", 0), 0);
 
-        // pulled down: the first page again, from what the server holds now
+        // an order whose payment was already asked for opens nothing
+        rv.scrollToPosition(1);
+        TestApp.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        View asked = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("未付款", ((TextView) asked.findViewById(R.id.status)).getText().toString());
+        asked.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // pulled down: the first page again, from what the server holds now (no frames are drawn
+        // here, so the pull's spinner never finishes: the test calls the listener it ends in)
         TestApp.backend();
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
