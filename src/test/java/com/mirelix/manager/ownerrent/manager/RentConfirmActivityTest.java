@@ -111,7 +111,7 @@ public class RentConfirmActivityTest {
         TestApp.click(activity.findViewById(R.id.sure_rent_btn));
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
