@@ -1,21 +1,22 @@
 // Stand-in for Hyphenate chat's EMChatManager (io.hyphenate:hyphenate-chat, whose native library
-// can't load here). With no chat server, a message reaches only this process: one sent to the
-// user logged in here comes, on the main thread, to every listener as a CMD message; then the
-// message's status callback hears onSuccess.
+// can't load here). With no chat server, a message reaches only this process: one sent to a user
+// comes, on the main thread, as a CMD message to the listeners added while that user was logged
+// in here; then the message's status callback hears onSuccess.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class EMChatManager {
 
-    private final List<EMMessageListener> listeners = new ArrayList<EMMessageListener>();
+    private final Map<EMMessageListener, String> listeners = new LinkedHashMap<EMMessageListener, String>();
 
     public void addMessageListener(EMMessageListener listener) {
-        listeners.add(listener);
+        listeners.put(listener, EMClient.getInstance().currentUser);
     }
 
     public void removeMessageListener(EMMessageListener listener) {
@@ -26,9 +27,9 @@ public class EMChatManager {
         EMClient.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                if (message.receipt != null && message.receipt.equals(EMClient.getInstance().currentUser)) {
-                    for (EMMessageListener listener : listeners) {
-                        listener.onCmdMessageReceived(Collections.singletonList(message));
+                for (Map.Entry<EMMessageListener, String> listener : new ArrayList<>(listeners.entrySet())) {
+                    if (message.receipt != null && message.receipt.equals(listener.getValue())) {
+                        listener.getKey().onCmdMessageReceived(Collections.singletonList(message));
                     }
                 }
                 if (message.statusCallback != null) {
