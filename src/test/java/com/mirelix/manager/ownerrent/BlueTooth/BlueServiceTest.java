@@ -42,7 +42,7 @@ public class BlueServiceTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         host = new BleHost();
         service = Robolectric.buildService(BlueService.class).create();
         binder = (BlueService.BtBinder) service.get().onBind(null);

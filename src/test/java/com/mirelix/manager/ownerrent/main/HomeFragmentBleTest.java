@@ -1,0 +1,123 @@
+package com.mirelix.manager.ownerrent.main;
+
+import static com.mirelix.manager.BleHost.pumpUntil;
+import static com.mirelix.manager.BleHost.snStatus;
+import static com.mirelix.manager.BleHost.vehicle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.mirelix.manager.BleHost;
+import com.mirelix.manager.R;
+import com.mirelix.manager.rest.model.Car;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentBleTest {
+    BleHost host;
+    ActivityController<MainActivity> screen;
+    HomeFragment home;
+
+    @Before
+    public void setUp() {
+        host = new BleHost();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (HomeFragment) screen.get().getSupportFragmentManager().findFragmentByTag("HOME_FRAGMENT");
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        host.stop();
+    }
+
+    /** Taps the vehicle's marker, as AMap does, once the first fix has drawn it. */
+    void tap(String controllerId) {
+        pumpUntil(() -> marker(controllerId) != null);
+        home.onMarkerClick(marker(controllerId));
+    }
+
+    Marker marker(String controllerId) {
+        for (Marker m : ((MapView) home.getView().findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if (m.getObject() instanceof Car && ((Car) m.getObject()).controllerId.equals(controllerId)) return m;
+        }
+        return null;
+    }
+
+    void click(int id) {
+        home.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click once the looper has run
+    }
+
+    static boolean retryShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.content) != null
+                && ((TextView) d.findViewById(R.id.content)).getText().toString().equals("蓝牙连接异常，是否重新连接？");
+    }
+
+    /** Job 10: with Bluetooth off the app asks to turn it on; a vehicle out of reach times out into the retry dialog; retrying connects. */
+    @Test
+    public void connectToSelectedVehicle() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        tap("SITA0001");
+        click(R.id.open_ble);
+        Intent asked = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host.sita1.inReach = false;
+        click(R.id.open_ble);
+        pumpUntil(HomeFragmentBleTest::retryShown);
+
+        host.sita1.inReach = true;
+        host.sita1.armed = false;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0402"));
+    }
+
+    /** Job 11: unlock, stop, start and stop again from the map; the server hears each state and where the vehicle was locked. */
+    @Test
+    public void lockUnlockStartStop() {
+        tap("SITA0001");
+        click(R.id.open_ble);
+        pumpUntil(() -> vehicle("SITA0001").get("lat").getAsDouble() != 39.0880);   // armed: reported with the phone's fix
+        assertEquals("18180A0401", snStatus("SITA0001"));
+        assertEquals(39.0876, vehicle("SITA0001").get("lat").getAsDouble(), 0.001);
+
+        click(R.id.open_ble);                       // armed → disarm
+        pumpUntil(() -> !host.sita1.armed);
+        click(R.id.open_ble);                       // disarmed → stop
+        tap("SITA0001");                            // the same vehicle again: its state is asked
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0402"));
+        click(R.id.open_ble);                       // off → start
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0101"));
+        assertTrue(host.sita1.running);
+        click(R.id.open_ble);                       // running → stop
+        pumpUntil(() -> !host.sita1.running);
+        assertEquals("18180A0101", snStatus("SITA0001"));   // 0100 is not reported
+    }
+
+    /** Job 12: find rings the connected vehicle. */
+    @Test
+    public void findVehicle() {
+        tap("SITA0002");
+        click(R.id.open_ble);
+        pumpUntil(() -> snStatus("SITA0002").equals("18180A0401"));
+        click(R.id.find_ble);
+        pumpUntil(() -> host.sita2.rings == 1);
+    }
+}
