@@ -81,13 +81,7 @@ public final class BleHost {
         while (!done.getAsBoolean()) {
             if (last - start > 60_000) fail("timed out");
             if (SystemClock.uptimeMillis() >= fix) {
-                Location l = new Location(LocationManager.GPS_PROVIDER);
-                l.setLatitude(39.08662);
-                l.setLongitude(117.203887);
-                l.setAccuracy(5f);
-                l.setTime(System.currentTimeMillis());
-                l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                gps.simulateLocation(l);
+                gps.simulateLocation(TestApp.fix(39.08662, 117.203887));
                 fix = SystemClock.uptimeMillis() + 500;
             }
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }

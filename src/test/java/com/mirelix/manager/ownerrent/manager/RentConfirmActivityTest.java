@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -71,13 +70,7 @@ public class RentConfirmActivityTest {
 
             // each own fix goes to the renter and is drawn
             for (int i = 0; i < 100 && renter.isEmpty(); i++) {
-                Location fix = new Location(LocationManager.GPS_PROVIDER);
-                fix.setLatitude(39.09);
-                fix.setLongitude(117.2);
-                fix.setAccuracy(5f);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                gps().simulateLocation(fix);
+                gps().simulateLocation(TestApp.fix(39.09, 117.2));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(20);
             }
