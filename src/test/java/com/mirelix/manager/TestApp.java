@@ -14,10 +14,12 @@ import com.mirelix.manager.support.Constants;
 import com.mirelix.manager.utils.PersistUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import stubs.backend.Backend;
 
 /**
@@ -34,6 +36,7 @@ public final class TestApp {
     }
 
     public static Backend backend(String seedJson) {
+        freshEventBus();
         if (backend == null) {
             backend = Backend.start(0, seedJson);
         } else {
@@ -41,6 +44,21 @@ public final class TestApp {
         }
         Constants.BASE_URI = backend.url();
         return backend;
+    }
+
+    /**
+     * A main-thread event still queued when the last test's looper was reset would leave
+     * EventBus's poster waiting for it for good, and screens left open would still subscribe:
+     * each test starts with a new default bus.
+     */
+    private static void freshEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String seed() {
