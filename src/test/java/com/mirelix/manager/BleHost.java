@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.google.gson.JsonElement;
@@ -55,6 +57,20 @@ public final class BleHost {
 
     public static String snStatus(String controllerId) {
         return vehicle(controllerId).get("snStatus").getAsString();
+    }
+
+    /** Moves the vehicle on the server, as if it had been seen elsewhere since. */
+    public static void moveOnServer(String controllerId, double lat) {
+        JsonObject st = backend.state();
+        for (JsonElement v : st.getAsJsonArray("vehicles")) {
+            if (v.getAsJsonObject().get("controllerId").getAsString().equals(controllerId)) v.getAsJsonObject().addProperty("lat", lat);
+        }
+        backend.reset(st.toString());
+    }
+
+    /** The mipmap a screen decoded into the view's bitmap, or 0. */
+    public static int bitmapOf(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getCreatedFromResId() : 0;
     }
 
     /** The text of the last CommonToast, or "". */

@@ -1,5 +1,7 @@
 package com.mirelix.manager.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.mirelix.manager.bleinterface.BleStateCallBack;
@@ -22,7 +24,9 @@ import rx.functions.Func1;
 
 /**
  * The one RxAndroidBle link to a vehicle's controller. Replies arrive as notifications on FFE1 and
- * are posted as VehicleStateEvent, like BlueService does; callbacks run on the main thread.
+ * are posted as VehicleStateEvent, like BlueService does; callbacks run on the main thread. As in
+ * BlueService, a disarmed vehicle (18180A0200) is started and a stopped one (18180A0100) armed
+ * 500 ms later.
  */
 public class RxBleUtils {
 
@@ -116,6 +120,11 @@ public class RxBleUtils {
                             VehicleStateEvent event = new VehicleStateEvent();
                             event.setNowState(msg.substring(0, 10));
                             EventBus.getDefault().post(event);
+                            if (msg.startsWith("18180A0200")) {
+                                writeLater(sendMSg.getSTART_VEHICLE_Msg());
+                            } else if (msg.startsWith("18180A0100")) {
+                                writeLater(sendMSg.getFORTITY_VEHICLE_Msg());
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -144,6 +153,15 @@ public class RxBleUtils {
                         }
                     });
         }
+    }
+
+    private static void writeLater(final String msg) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                WriteMsg(msg);
+            }
+        }, 500);
     }
 
     /**

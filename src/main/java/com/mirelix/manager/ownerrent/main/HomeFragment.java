@@ -1062,7 +1062,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 //用户选择打开
-                if (!RxBleUtils.nowBleState.equals(RxBleConnection.RxBleConnectionState.DISCONNECTED)) {
+                if (RxBleUtils.nowBleState.equals(RxBleConnection.RxBleConnectionState.DISCONNECTED)) {
                     Log.e("1000000111000", "蓝牙打开了");
                     connectionBle();
                 }

@@ -3,7 +3,7 @@ package com.mirelix.manager.ownerrent.BlueTooth;
 import static com.mirelix.manager.BleHost.pumpUntil;
 import static com.mirelix.manager.BleHost.snStatus;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,7 +66,12 @@ public class OpenSeatCaskActivityTest {
         assertEquals("86%", ((TextView) first.findViewById(R.id.power_tx)).getText().toString());
     }
 
-    /** Job 27: a row's first tap connects, the next ones find, open the seat box, unlock; another row's vehicle is stopped. */
+    /** The background that shows the row's ride button as "ride" (open) or "stop" (close). */
+    int rideLabel(int row) {
+        return shadowOf(list.getChildAt(row).findViewById(R.id.start_bt).getBackground()).getCreatedFromResId();
+    }
+
+    /** Job 27: a row's first tap connects, the next ones find, open the seat box, start and stop the vehicle; another row's vehicle is stopped. */
     @Test
     public void findOpenSeatStartStop() {
         tap(0, R.id.find_bt);
@@ -76,9 +81,15 @@ public class OpenSeatCaskActivityTest {
         pumpUntil(() -> host.sita1.rings == 1);
         tap(0, R.id.open_bt);
         pumpUntil(() -> host.sita1.seatOpen);
-        tap(0, R.id.start_bt);
-        pumpUntil(() -> snStatus("SITA0001").equals("18180A0402"));   // disarmed, reported as "off"
-        assertFalse(host.sita1.armed);
+        assertEquals(R.drawable.open_selection_img, rideLabel(0));
+        tap(0, R.id.start_bt);                                          // disarm, then start
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0403"));   // 0101 is reported as running
+        assertTrue(host.sita1.running);
+        assertEquals(R.drawable.close_selection_img, rideLabel(0));
+        tap(0, R.id.start_bt);                                          // stop, then arm
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0401"));
+        assertTrue(host.sita1.armed);
+        assertEquals(R.drawable.open_selection_img, rideLabel(0));
 
         host.sita2.armed = false;
         host.sita2.running = true;
@@ -86,8 +97,7 @@ public class OpenSeatCaskActivityTest {
         tap(1, R.id.start_bt);                                          // connects to SITA0002 instead
         pumpUntil(() -> BleHost.toast().equals("蓝牙连接成功"));
         tap(1, R.id.start_bt);
-        pumpUntil(() -> !host.sita2.running);
-        pumpUntil(() -> snStatus("SITA0002").equals("18180A0402"));
+        pumpUntil(() -> host.sita2.armed && snStatus("SITA0002").equals("18180A0401"));
     }
 
     /** Job 28: a row opens the vehicle's details. */

@@ -1,21 +1,27 @@
 package com.mirelix.manager.ownerrent.main;
 
+import static com.mirelix.manager.BleHost.bitmapOf;
+import static com.mirelix.manager.BleHost.moveOnServer;
 import static com.mirelix.manager.BleHost.pumpUntil;
 import static com.mirelix.manager.BleHost.snStatus;
 import static com.mirelix.manager.BleHost.vehicle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.mirelix.manager.BleHost;
 import com.mirelix.manager.R;
+import com.mirelix.manager.TestApp;
 import com.mirelix.manager.rest.model.Car;
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,7 @@ public class HomeFragmentBleTest {
     @Before
     public void setUp() {
         host = new BleHost();
+        TestApp.backend(TestApp.seed().replaceFirst("\"canRent\": 0", "\"canRent\": 1"));   // SITA0001 is not shared
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         home = (HomeFragment) screen.get().getSupportFragmentManager().findFragmentByTag("HOME_FRAGMENT");
     }
@@ -69,7 +76,7 @@ public class HomeFragmentBleTest {
                 && ((TextView) d.findViewById(R.id.content)).getText().toString().equals("蓝牙连接异常，是否重新连接？");
     }
 
-    /** Job 10: with Bluetooth off the app asks to turn it on; a vehicle out of reach times out into the retry dialog; retrying connects. */
+    /** Job 10: with Bluetooth off the app asks to turn it on and connects once allowed; a vehicle out of reach times out into the retry dialog; retrying connects. */
     @Test
     public void connectToSelectedVehicle() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -80,7 +87,7 @@ public class HomeFragmentBleTest {
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         host.sita1.inReach = false;
-        click(R.id.open_ble);
+        shadowOf(screen.get()).receiveResult(asked, Activity.RESULT_OK, null);
         pumpUntil(HomeFragmentBleTest::retryShown);
 
         host.sita1.inReach = true;
@@ -89,26 +96,34 @@ public class HomeFragmentBleTest {
         pumpUntil(() -> snStatus("SITA0001").equals("18180A0402"));
     }
 
-    /** Job 11: unlock, stop, start and stop again from the map; the server hears each state and where the vehicle was locked. */
+    /**
+     * Job 11: the panel's controls show for a vehicle that is not shared; unlocking disarms and
+     * starts it, locking stops and arms it; the server hears each state and where it was locked.
+     */
     @Test
     public void lockUnlockStartStop() {
         tap("SITA0001");
+        ImageView open = home.getView().findViewById(R.id.open_ble);
+        assertTrue(open.isShown() && home.getView().findViewById(R.id.find_ble).isShown());
         click(R.id.open_ble);
         pumpUntil(() -> vehicle("SITA0001").get("lat").getAsDouble() != 39.0880);   // armed: reported with the phone's fix
         assertEquals("18180A0401", snStatus("SITA0001"));
         assertEquals(39.0876, vehicle("SITA0001").get("lat").getAsDouble(), 0.001);
 
-        click(R.id.open_ble);                       // armed → disarm
-        pumpUntil(() -> !host.sita1.armed);
-        click(R.id.open_ble);                       // disarmed → stop
-        tap("SITA0001");                            // the same vehicle again: its state is asked
-        pumpUntil(() -> snStatus("SITA0001").equals("18180A0402"));
-        click(R.id.open_ble);                       // off → start
+        click(R.id.open_ble);                       // armed → disarm, then start
         pumpUntil(() -> snStatus("SITA0001").equals("18180A0101"));
         assertTrue(host.sita1.running);
-        click(R.id.open_ble);                       // running → stop
-        pumpUntil(() -> !host.sita1.running);
-        assertEquals("18180A0101", snStatus("SITA0001"));   // 0100 is not reported
+        assertEquals(R.mipmap.unlock, bitmapOf(open));
+
+        tap("SITA0001");                            // the same vehicle again: its state is asked
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0403"));
+        moveOnServer("SITA0001", 39.0880);
+        click(R.id.open_ble);                       // running → stop, then arm
+        pumpUntil(() -> snStatus("SITA0001").equals("18180A0201"));
+        assertTrue(host.sita1.armed);
+        assertFalse(host.sita1.running);
+        assertEquals(R.mipmap.lock, bitmapOf(open));
+        pumpUntil(() -> vehicle("SITA0001").get("lat").getAsDouble() != 39.0880);
     }
 
     /** Job 12: find rings the connected vehicle. */

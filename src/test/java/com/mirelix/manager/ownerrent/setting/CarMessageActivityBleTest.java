@@ -1,5 +1,7 @@
 package com.mirelix.manager.ownerrent.setting;
 
+import static com.mirelix.manager.BleHost.bitmapOf;
+import static com.mirelix.manager.BleHost.moveOnServer;
 import static com.mirelix.manager.BleHost.pumpUntil;
 import static com.mirelix.manager.BleHost.vehicle;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +79,7 @@ public class CarMessageActivityBleTest {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 21: control from the details: connect, the armed state reports where the vehicle is, unlock disarms it, find rings. */
+    /** Job 21: control from the details: connect, the armed state reports where the vehicle is, unlock disarms and starts it, lock stops and arms it and reports where it is, find rings. */
     @Test
     public void controlFromDetails() {
         CarMessageActivity screen = open("津A0001", "SITA0001");
@@ -86,8 +88,14 @@ public class CarMessageActivityBleTest {
         click(screen, R.id.control_ble);
         pumpUntil(() -> vehicle("SITA0001").get("lat").getAsDouble() != 39.0880);
         assertEquals(39.0876, vehicle("SITA0001").get("lat").getAsDouble(), 0.001);
+        ImageView open = screen.findViewById(R.id.open_bles);
         click(screen, R.id.open_bles);
-        pumpUntil(() -> !host.sita1.armed);
+        pumpUntil(() -> host.sita1.running && bitmapOf(open) == R.mipmap.unlock);
+
+        moveOnServer("SITA0001", 39.0880);
+        click(screen, R.id.open_bles);
+        pumpUntil(() -> host.sita1.armed && bitmapOf(open) == R.mipmap.lock);
+        pumpUntil(() -> vehicle("SITA0001").get("lat").getAsDouble() != 39.0880);
         click(screen, R.id.find_ble);
         pumpUntil(() -> host.sita1.rings == 1);
     }
