@@ -202,9 +202,7 @@ public class TripMapActivity extends ActivityBase {
     public void drawTrip(List<TripPointBean.PointsBean> tripPointBean){
         PolylineOptions polylineOptions = new PolylineOptions().
                 width(60).color(R.color.theme_color_yellow);
-        // Only indices 0 to size-2 are drawn. For 5 points, indices 0 to 3 are drawn and the end
-        // marker goes on index 3. With one point the loop does not run.
-        int length = tripPointBean.size()-1;
+        int length = tripPointBean.size();
         Log.e("总数",""+tripPointBean.size());
         List<LatLng>lists=new ArrayList<>();
         List<BitmapDescriptor>lisy=new ArrayList<>();
@@ -232,8 +230,6 @@ public class TripMapActivity extends ActivityBase {
                         .position(latLng);
                 starMarker=aMap.addMarker(markerOption);
             }
-            // When only two points exist, length is 1, so index 0 gets both the start and the end
-            // marker.
             if(i==length-1){
                 MarkerOptions markerOption = new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end_point))

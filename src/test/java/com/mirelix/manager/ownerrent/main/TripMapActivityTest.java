@@ -38,10 +38,10 @@ public class TripMapActivityTest {
         assertEquals("40分0秒", ((TextView) activity.findViewById(R.id.trip_time)).getText().toString());
         assertEquals("4.3公里", ((TextView) activity.findViewById(R.id.trip_mileage)).getText().toString());
 
-        // the route file is downloaded and drawn: a marker on its first point and one on its second last
+        // the route file is downloaded and drawn: a marker on its first point and one on its last
         TestApp.waitFor(() -> marker(activity, "endMarker") != null);
         assertEquals(new LatLng(39.0825, 117.1985), marker(activity, "starMarker").getPosition());
-        assertEquals(new LatLng(39.0901, 117.2083), marker(activity, "endMarker").getPosition());
+        assertEquals(new LatLng(39.0912, 117.2098), marker(activity, "endMarker").getPosition());
 
         TestApp.click(activity.findViewById(R.id.share_layout));
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
