@@ -66,9 +66,7 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
                 // throws NumberFormatException.
                 Long startTime = Long.parseLong(rentTrip.startTime);
                 Long overTime = Long.parseLong(rentTrip.overTime);
-                // This is long division, so the hours are truncated before becoming a double:
-                // 5,400,000 ms (1.5 h) shows as 1.0.
-                double time = (overTime - startTime)/(60L*60*1000);
+                double time = (overTime - startTime)/(60.0*60*1000);
                 useTime.setText("用时："+String.valueOf(time)+"小时");
                 useMoney.setText("租车费用："+String.valueOf(rentTrip.paymentRent)+"元");
                 // The total starts as rent alone until a damages amount is typed.
@@ -113,7 +111,7 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
     void clickReturn(){
         // damagesMoney is the value the watcher last parsed, or 0 if the field is empty or not a
         // number.
-        RentUtils.askPay(rentTrip.rentTripId,rentTrip.paymentTotal,damagesMoney, new RentUtils.AskPayCallback() {
+        RentUtils.askPay(rentTrip.rentTripId,rentTrip.paymentRent,damagesMoney, new RentUtils.AskPayCallback() {
             @Override
             public void askPay(boolean success) {
                 if(success){
