@@ -183,6 +183,7 @@ public class ErrorReturnActivity extends ActivityBase {
                             // ACTION_CALL places the call directly and needs the CALL_PHONE
                             // permission.
                             Intent it = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + searchTrip.user.getMobile()));
+                            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             DeviceConfig.context.startActivity(it);
                         }
                     });

@@ -1,7 +1,10 @@
 package com.mirelix.manager.ownerperinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,13 @@ public class ErrorReturnActivityTest {
         assertEquals("津A0002", text(activity, R.id.car_num_txt));
         assertEquals("张三", text(activity, R.id.user_name_txt));
         assertEquals("开", text(activity, R.id.is_open_txt));
+
+        // the call is started from the application context, so it needs a new task
+        activity.findViewById(R.id.call_img).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000001", call.getDataString());
+        assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         TestApp.click(activity.findViewById(R.id.error_return_btn));
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ensure).performClick();
