@@ -1,6 +1,8 @@
 package com.mirelix.manager.ownerperinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -45,11 +47,29 @@ public class ErrorReturnActivityTest {
         ErrorReturnActivity activity = open();
         ((EditText) activity.findViewById(R.id.search_mobile)).setText("13900000000");
         View order = activity.findViewById(R.id.layout_order);
-        TestApp.waitFor(() -> order.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_order_notice).getVisibility());
+        TestApp.waitFor(() -> activity.findViewById(R.id.no_order_notice).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, order.getVisibility());
         TestApp.click(activity.findViewById(R.id.error_return_btn));
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ensure).performClick();
         assertEquals("订单异常，请重试!", toast());
+    }
+
+    @Test
+    public void noOrderLeavesNoCardOfTheLastSearch() {
+        TestApp.backend();
+        ErrorReturnActivity activity = open();
+        EditText search = (EditText) activity.findViewById(R.id.search_mobile);
+        search.setText("13700000001");
+        TestApp.waitFor(() -> !text(activity, R.id.car_num_txt).isEmpty());
+        assertTrue(activity.findViewById(R.id.car_num_txt).isShown());
+
+        search.setText("13900000000");
+        TestApp.waitFor(() -> activity.findViewById(R.id.no_order_notice).isShown());
+        assertEquals("未找到租赁中的订单", text(activity, R.id.no_order_notice));
+        for (int id : new int[] {R.id.car_num_txt, R.id.start_time_txt, R.id.car_img, R.id.call_img,
+                R.id.user_name_txt, R.id.mobile_txt, R.id.rent_status, R.id.is_open_txt}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
     }
 
     private static ErrorReturnActivity open() {
