@@ -1,6 +1,7 @@
 package com.mirelix.manager.ownerperinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +83,9 @@ public class ErrorReturnNewActivityTest {
         Backend backend = TestApp.backend();
         ErrorReturnNewActivity activity = open();
         View row = row(activity, FinishOrderFragment.class);
+        assertFalse(row.findViewById(R.id.back_money_txt).isShown());
         row.findViewById(R.id.layout_trip).performClick();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.back_money_layout).getVisibility());
+        assertTrue(row.findViewById(R.id.back_money_txt).isShown());
         row.findViewById(R.id.back_money_txt).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ensure).performClick();
