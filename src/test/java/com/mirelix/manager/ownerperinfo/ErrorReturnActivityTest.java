@@ -1,6 +1,7 @@
 package com.mirelix.manager.ownerperinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,14 +51,23 @@ public class ErrorReturnActivityTest {
         assertEquals(3, backend.state().getAsJsonArray("trips").get(0).getAsJsonObject().get("state").getAsInt());
     }
 
+    /** A number with no order after one with an order: the notice, no card of the last search, and the return refused. */
     @Test
     public void noOrderForTheNumber() {
         TestApp.backend();
         ErrorReturnActivity activity = open();
-        ((EditText) activity.findViewById(R.id.search_mobile)).setText("13900000000");
-        View order = activity.findViewById(R.id.layout_order);
-        TestApp.waitFor(() -> order.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_order_notice).getVisibility());
+        EditText search = (EditText) activity.findViewById(R.id.search_mobile);
+        search.setText("13700000001");
+        TestApp.waitFor(() -> !text(activity, R.id.car_num_txt).isEmpty());
+        assertTrue(activity.findViewById(R.id.car_num_txt).isShown());
+
+        search.setText("13900000000");
+        TestApp.waitFor(() -> activity.findViewById(R.id.no_order_notice).isShown());
+        assertEquals("未找到租赁中的订单", text(activity, R.id.no_order_notice));
+        for (int id : new int[] {R.id.car_num_txt, R.id.start_time_txt, R.id.car_img, R.id.call_img,
+                R.id.user_name_txt, R.id.mobile_txt, R.id.rent_status, R.id.is_open_txt}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
         TestApp.click(activity.findViewById(R.id.error_return_btn));
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ensure).performClick();
         assertEquals("订单异常，请重试!", toast());
