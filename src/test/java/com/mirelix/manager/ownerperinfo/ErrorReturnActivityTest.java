@@ -51,9 +51,21 @@ public class ErrorReturnActivityTest {
         assertEquals(3, backend.state().getAsJsonArray("trips").get(0).getAsJsonObject().get("state").getAsInt());
     }
 
-    /** A number with no order after one with an order: the notice, no card of the last search, and the return refused. */
     @Test
     public void noOrderForTheNumber() {
+        TestApp.backend();
+        ErrorReturnActivity activity = open();
+        ((EditText) activity.findViewById(R.id.search_mobile)).setText("13900000000");
+        View order = activity.findViewById(R.id.layout_order);
+        TestApp.waitFor(() -> activity.findViewById(R.id.no_order_notice).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, order.getVisibility());
+        TestApp.click(activity.findViewById(R.id.error_return_btn));
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ensure).performClick();
+        assertEquals("订单异常，请重试!", toast());
+    }
+
+    @Test
+    public void noOrderLeavesNoCardOfTheLastSearch() {
         TestApp.backend();
         ErrorReturnActivity activity = open();
         EditText search = (EditText) activity.findViewById(R.id.search_mobile);
@@ -68,9 +80,6 @@ public class ErrorReturnActivityTest {
                 R.id.user_name_txt, R.id.mobile_txt, R.id.rent_status, R.id.is_open_txt}) {
             assertFalse(activity.findViewById(id).isShown());
         }
-        TestApp.click(activity.findViewById(R.id.error_return_btn));
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ensure).performClick();
-        assertEquals("订单异常，请重试!", toast());
     }
 
     private static ErrorReturnActivity open() {
