@@ -49,7 +49,11 @@ public final class BleHost {
 
     /** The vehicle as the server holds it now. */
     public static JsonObject vehicle(String controllerId) {
-        for (JsonElement v : backend.state().getAsJsonArray("vehicles")) {
+        return vehicleIn(backend.state(), controllerId);
+    }
+
+    private static JsonObject vehicleIn(JsonObject state, String controllerId) {
+        for (JsonElement v : state.getAsJsonArray("vehicles")) {
             if (v.getAsJsonObject().get("controllerId").getAsString().equals(controllerId)) return v.getAsJsonObject();
         }
         return null;
@@ -62,9 +66,7 @@ public final class BleHost {
     /** Moves the vehicle on the server, as if it had been seen elsewhere since. */
     public static void moveOnServer(String controllerId, double lat) {
         JsonObject st = backend.state();
-        for (JsonElement v : st.getAsJsonArray("vehicles")) {
-            if (v.getAsJsonObject().get("controllerId").getAsString().equals(controllerId)) v.getAsJsonObject().addProperty("lat", lat);
-        }
+        vehicleIn(st, controllerId).addProperty("lat", lat);
         backend.reset(st.toString());
     }
 
