@@ -69,7 +69,16 @@ public class ErrorReturnNewActivityTest {
         ErrorReturnNewActivity activity = open();
         row(activity, UnpayOrderFragment.class).findViewById(R.id.change_money_txt).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.car_money_txt)).setText("8");
+        EditText rent = dialog.findViewById(R.id.car_money_txt);
+        // a lone dot counts as 0; typed before the dot goes in, a second decimal does not
+        rent.setText(".");
+        ((EditText) dialog.findViewById(R.id.park_money_txt)).setText(".");
+        assertEquals("0.0元", text(dialog.findViewById(R.id.change_total_money_txt), 0));
+        rent.setText("1.25");
+        rent.getText().append("3");
+        rent.getText().insert(0, "1");
+        assertEquals("11.25", rent.getText().toString());
+        rent.setText("8");
         ((EditText) dialog.findViewById(R.id.park_money_txt)).setText("1.5");
         assertEquals("9.5元", text(dialog.findViewById(R.id.change_total_money_txt), 0));
         dialog.findViewById(R.id.ensure).performClick();
@@ -91,8 +100,14 @@ public class ErrorReturnNewActivityTest {
         dialog.findViewById(R.id.ensure).performClick();
         assertEquals("金额输入有误", toast());
         assertTrue(dialog.isShowing());
+        EditText rent = dialog.findViewById(R.id.car_money_txt);
+        rent.setText(".");
+        assertEquals("0.0元", text(dialog.findViewById(R.id.change_total_money_txt), 0));
+        rent.setText("12.55");
+        rent.getText().append("5");
+        assertEquals("12.55", rent.getText().toString());
 
-        ((EditText) dialog.findViewById(R.id.car_money_txt)).setText("25");
+        rent.setText("25");
         dialog.findViewById(R.id.ensure).performClick();
         TestApp.waitFor(() -> "25.0元".equals(text(row(activity, FinishOrderFragment.class), R.id.total_money_txt)));
         assertEquals("修改价格成功", toast());

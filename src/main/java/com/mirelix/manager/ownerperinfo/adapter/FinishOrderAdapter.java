@@ -62,7 +62,9 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
      * open row because old positions no longer match the new data.
      */
     public void setData(List<ErrorTrip> orderList) {
-        datas.clear();
+        if (datas != orderList) {
+            datas.clear();
+        }
         datas = orderList;
         selectTag = -1;
         notifyDataSetChanged();
@@ -181,17 +183,16 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
                     return null;
                 }
                 String dValue = dest.toString();
-                // Example: dest "12.5" plus a typed "3" gives one digit after the dot, so diff is
-                // 1 and the input is cut to nothing. This keeps one decimal. For "12." split drops
-                // the trailing empty part, so the first decimal digit is accepted. Only the
-                // existing text is checked, not the insert position, so digits typed before the
-                // dot are cut the same way.
-                String[] splitArray = dValue.split("\\.");
-                if (splitArray.length > 1) {
+                // Example: dest "12.5" plus a "3" typed after the dot would give two digits after
+                // the dot, so diff is 1 and the input is cut to nothing. This keeps one decimal.
+                // For "12." the first decimal digit is accepted. Text typed before the dot is not
+                // cut, and a longer insert after it keeps only what fits.
+                String[] splitArray = dValue.split("\\.", -1);
+                if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
                     String dotValue = splitArray[1];
-                    int diff = dotValue.length() + 1 - 1;
+                    int diff = dotValue.length() - (dend - dstart) + (end - start) - 1;
                     if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;
@@ -224,14 +225,14 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
             @Override
             public void afterTextChanged(Editable s) {
                 float carMoneyInt;
-                // An empty field counts as 0. The other field is reread so the total is always the
-                // sum of both.
-                if (s.length() == 0) {
+                // An empty field or a lone dot counts as 0. The other field is reread so the total
+                // is always the sum of both.
+                if (s.toString().matches("\\.?")) {
                     carMoneyInt = 0;
                 } else {
                     carMoneyInt = Float.parseFloat(s.toString());
                 }
-                float parkMoneyInt = parkMoney.getText().toString().isEmpty() ? 0.0f : Float.parseFloat(parkMoney.getText().toString());
+                float parkMoneyInt = parkMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(parkMoney.getText().toString());
                 changeTotalMoney.setText((carMoneyInt + parkMoneyInt) + "元");
                 // The old amount appears only after the first edit.
                 if (oldMoney.getVisibility() == View.GONE) {
@@ -252,12 +253,12 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
             @Override
             public void afterTextChanged(Editable s) {
                 float parkMoneyInt;
-                if (s.length() == 0) {
+                if (s.toString().matches("\\.?")) {
                     parkMoneyInt = 0;
                 } else {
                     parkMoneyInt = Float.parseFloat(s.toString());
                 }
-                float carMoneyInt = carMoney.getText().toString().isEmpty() ? 0.0f : Float.parseFloat(carMoney.getText().toString());
+                float carMoneyInt = carMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(carMoney.getText().toString());
                 changeTotalMoney.setText((carMoneyInt + parkMoneyInt) + "元");
                 if (oldMoney.getVisibility() == View.GONE) {
                     oldMoney.setVisibility(View.VISIBLE);
@@ -268,8 +269,8 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                float carMoneyInt = carMoney.getText().toString().isEmpty() ? 0 : Float.parseFloat(carMoney.getText().toString());
-                float parkMoneyInt = parkMoney.getText().toString().isEmpty() ? 0 : Float.parseFloat(parkMoney.getText().toString());
+                float carMoneyInt = carMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(carMoney.getText().toString());
+                float parkMoneyInt = parkMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(parkMoney.getText().toString());
                 // The new total must be strictly below the original. Equal or higher is rejected
                 // and the dialog stays open.
                 if (carMoneyInt + parkMoneyInt >= errorTrip.paymentTotal) {

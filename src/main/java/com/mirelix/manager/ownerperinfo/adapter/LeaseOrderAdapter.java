@@ -49,7 +49,9 @@ public class LeaseOrderAdapter extends RecyclerView.Adapter<LeaseOrderAdapter.My
      * As in FinishOrderAdapter.setData, the caller's list becomes the backing list.
      */
     public void setData(List<ErrorTrip> orderList) {
-        datas.clear();
+        if (datas != orderList) {
+            datas.clear();
+        }
         datas = orderList;
         notifyDataSetChanged();
     }

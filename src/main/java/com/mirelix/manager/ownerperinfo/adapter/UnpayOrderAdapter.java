@@ -58,7 +58,9 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
 
     //更新数据
     public void setData(List<ErrorTrip> orderList) {
-        datas.clear();
+        if (datas != orderList) {
+            datas.clear();
+        }
         // After this the adapter holds the caller's list object, so changes the caller makes to
         // that list appear on the next redraw.
         datas = orderList;
@@ -205,14 +207,14 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                 // passes unchanged.
                 if (!"".equals(source.toString())) {//验证删除等按键
                     String temp = dest.toString();
-                    // This only acts when the current text already contains a dot. The inserted
-                    // text is shortened by as many characters as follow the first dot.
-                    String[] tempArray = temp.split("\\.");
-                    if (tempArray.length > 1) {
+                    // This only acts on text inserted after a dot already in the field. The
+                    // inserted text is shortened so that one digit at most follows the dot.
+                    String[] tempArray = temp.split("\\.", -1);
+                    if (tempArray.length > 1 && dstart > temp.indexOf('.')) {
                         String dotValue = tempArray[1];
-                        int diff = (dotValue.length() + 1) - 1;
+                        int diff = (dotValue.length() - (dend - dstart) + (end - start)) - 1;
                         if (diff > 0) {
-                            return source.subSequence(start, end - diff);
+                            return source.subSequence(start, Math.max(start, end - diff));
                         }
                     }
 
@@ -250,17 +252,17 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field counts as 0. The total is recomputed from both fields on every
-                // edit, e.g. 12.5 and 3 give "15.5元", and 12 and 3 give "15.0元".
+                // An empty field or a lone dot counts as 0. The total is recomputed from both
+                // fields on every edit, e.g. 12.5 and 3 give "15.5元", and 12 and 3 give "15.0元".
                 float carMoneyInt = 0;
                 float parkMoneyFloat = 0;
-                if (s.length() == 0) {
+                if (s.toString().matches("\\.?")) {
                     carMoneyInt = 0;
                 } else {
                     carMoneyInt = Float.parseFloat(s.toString());
                 }
 
-                if (parkMoney.getText().toString().isEmpty()) {
+                if (parkMoney.getText().toString().matches("\\.?")) {
                     parkMoneyFloat = 0;
                 } else {
                     parkMoneyFloat = Float.parseFloat(parkMoney.getText().toString());
@@ -295,13 +297,13 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                 // Same calculation as the rent field, with the two fields' roles swapped.
                 float parkMoneyInt = 0;
                 float carMoneyFloat = 0;
-                if (s.length() == 0){
+                if (s.toString().matches("\\.?")){
                     parkMoneyInt = 0;
                 }else {
                     parkMoneyInt = Float.parseFloat(s.toString());
                 }
 
-                if (carMoney.getText().toString().isEmpty()){
+                if (carMoney.getText().toString().matches("\\.?")){
                     carMoneyFloat = 0;
                 }else
                     carMoneyFloat = Float.parseFloat(carMoney.getText().toString());
@@ -319,19 +321,20 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before the request is made. Empty fields are sent as 0.
+                // The dialog closes before the request is made. Empty fields and lone dots are
+                // sent as 0.
                 alertDialog.dismiss();
 
                 float carMoneyFloat = 0;
                 float parkMoneyFloat = 0;
 
-                if (carMoney.getText().toString().isEmpty()){
+                if (carMoney.getText().toString().matches("\\.?")){
                     carMoneyFloat = 0;
                 }else {
                     carMoneyFloat = Float.parseFloat(carMoney.getText().toString());
                 }
 
-                if (parkMoney.getText().toString().isEmpty()){
+                if (parkMoney.getText().toString().matches("\\.?")){
                     parkMoneyFloat = 0;
                 }else
                     parkMoneyFloat = Float.parseFloat(parkMoney.getText().toString());
