@@ -73,14 +73,19 @@ public class WithdrawalsActivity extends ActivityBase implements TextWatcher {
         name = cardName.getText().toString();
         cardNo = cardNum.getText().toString();
         // An empty field counts as 0.0, which fails the minimum check whenever minMoney is above
-        // zero.
+        // zero. Text that is no number, such as a lone dot, counts as NaN.
         if (withdrawValue.getText().length() != 0) {
-            money = Double.parseDouble("" + withdrawValue.getText().toString());
+            try {
+                money = Double.parseDouble("" + withdrawValue.getText().toString());
+            } catch (NumberFormatException e) {
+                money = Double.NaN;
+            }
         } else {
             money = 0.0;
         }
         passWord = password.getText().toString();
-        // All four inputs must be present. money is NaN only when the text itself parses to NaN.
+        // All four inputs must be present. money is NaN when the text is no number or parses to
+        // NaN.
         if (!name.isEmpty() && !cardNo.isEmpty() && !money.isNaN() && !passWord.isEmpty()) {
             // Checks run in order: server maximum, server minimum, then the local total
             // Constants.ALLMONEY. The first failure shows its message and stops. With min 10 and

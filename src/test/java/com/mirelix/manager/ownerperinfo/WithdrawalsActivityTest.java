@@ -47,6 +47,7 @@ public class WithdrawalsActivityTest {
         TestApp.backend();
         WithdrawalsActivity activity = open();
         assertEquals("请完善信息!", withdraw(activity, "100", ""));
+        assertEquals("请完善信息!", withdraw(activity, ".", "123456"));
         assertEquals("提取金额不能超过5000.0元!", withdraw(activity, "5000.01", "123456"));
         assertEquals("提取金额不能小于10.0元!", withdraw(activity, "9.99", "123456"));
         assertEquals("余额不足，无法提现!", withdraw(activity, "435.01", "123456"));
