@@ -253,8 +253,9 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
                                         }
                                     });
                         }
-                    } else if (chargeList.size() == 0) {
-                        // An empty list centers on the last location fix at zoom 15.
+                    } else if (chargeList.size() == 0 && latlngs != null) {
+                        // An empty list centers on the last location fix at zoom 15. Before the
+                        // first fix the camera stays, and that fix moves it to the user.
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlngs,
                                 15));
                     }

@@ -216,8 +216,8 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
 
     /**
      * Camera framing depends on the count. One park zooms to 17.2 on it, several are fitted into
-     * view, and none centres on the last location fix at zoom 15. A null response leaves the
-     * camera unchanged. Both lists are recreated on every resume.
+     * view, and none centres on the last location fix at zoom 15, if there is one yet. A null
+     * response leaves the camera unchanged. Both lists are recreated on every resume.
      */
     private void findParkLists(){
         parkMarkerlatlng=new ArrayList<>();
@@ -263,7 +263,8 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
                             });
                         }
 
-                    }else if (response.size()==0){
+                    }else if (response.size()==0&&latlngs!=null){
+                        // Before the first fix the camera stays, and that fix moves it to the user.
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlngs,15f));
                     }
                 }
