@@ -92,12 +92,11 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.Vi
             holder.deleteCar.setVisibility(View.GONE);
         }
 
-        // An empty URL is passed to Picasso as null, which shows the placeholder. When pilePic is
-        // null, no load is started.
-        if (charge.pilePic != null)
-            Picasso.with(context).load(charge.pilePic.isEmpty()?null:charge.pilePic)
-                    .placeholder(R.mipmap.charge_default)
-                    .into(holder.chargePic);
+        // A missing or empty URL is passed to Picasso as null, which shows the placeholder and
+        // cancels the load of the row's previous charge.
+        Picasso.with(context).load(charge.pilePic == null || charge.pilePic.isEmpty()?null:charge.pilePic)
+                .placeholder(R.mipmap.charge_default)
+                .into(holder.chargePic);
         // A null name shows "无名称" instead of the prefixed name.
         if (charge.pileName != null) {
             holder.chargeName.setText("名称: " + charge.pileName);
@@ -106,6 +105,8 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.Vi
         }
         if (charge.address != null) {
             holder.chargeAddress.setText("地址: " + charge.address);
+        } else {
+            holder.chargeAddress.setText("");
         }
 
     }

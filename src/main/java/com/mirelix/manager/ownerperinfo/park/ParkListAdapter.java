@@ -123,11 +123,9 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ViewHo
         } else {
             holder.deleteCar.setVisibility(View.GONE);
         }
-        if (park.getParkPic() != null) {
-            // Picasso rejects an empty path but treats null as "show placeholder only", so an
-            // empty string is mapped to null.
-            Picasso.with(context).load(park.getParkPic().isEmpty() ? null : park.getParkPic()).placeholder(R.mipmap.park_default_squrt).into(holder.parkPic);
-        }
+        // Picasso rejects an empty path but treats null as "show placeholder only" and cancels the
+        // row's previous load, so a missing or empty path is mapped to null.
+        Picasso.with(context).load(park.getParkPic() == null || park.getParkPic().isEmpty() ? null : park.getParkPic()).placeholder(R.mipmap.park_default_squrt).into(holder.parkPic);
         if (park.getParkName() != null) {
             holder.parkName.setText("名称: " + park.getParkName());
         } else {
@@ -135,6 +133,8 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ViewHo
         }
         if (park.getAddress() != null) {
             holder.parkAddress.setText("地址: " + park.getAddress());
+        } else {
+            holder.parkAddress.setText("");
         }
         // The distance is shown in meters.
         holder.parkRadiusTxt.setText("范围: " + park.getParkDistance() + "米");

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirelix.manager.R;
 import com.mirelix.manager.TestApp;
 
@@ -26,7 +28,10 @@ public class ParkListActivityTest {
 
     @Test
     public void listAndDeleteParksKeepingTheLast() {
-        Backend backend = TestApp.backend();
+        // the second park has no address
+        JsonObject seed = JsonParser.parseString(TestApp.seed()).getAsJsonObject();
+        seed.getAsJsonArray("parks").get(1).getAsJsonObject().remove("address");
+        Backend backend = TestApp.backend(seed.toString());
         TestApp.loginManager();
         ParkActivity map = Robolectric.buildActivity(ParkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ParkActivity.class)).setup().get();
@@ -44,6 +49,7 @@ public class ParkListActivityTest {
         assertEquals("停车场删除成功!", toast());
         TestApp.waitFor(() -> activity.parkList.getChildCount() == 1);
         assertEquals("名称: 小白楼停车点", text(activity.parkList.getChildAt(0), R.id.park_name_txt));
+        assertEquals("", text(activity.parkList.getChildAt(0), R.id.park_address_txt));
 
         delete(activity, 0);
         assertEquals("删除失败，您已绑定车辆，停车场数量不能少于1!", toast());
