@@ -61,11 +61,11 @@ public class ChargeListActivity extends ActivityBase {
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume, so edits made in ChargeUpdateActivity appear on return. A null
-        // or empty result leaves the previous rows on screen.
+        // result leaves the previous rows on screen; an empty one clears them.
         RentUtils.getUserChargeList(new RentUtils.GetChargeListCallback() {
             @Override
             public void getChargeListCallback(List<Charge> chargeList) {
-                if (chargeList != null && chargeList.size() > 0) {
+                if (chargeList != null) {
                     userChargeListAdapter.setData(chargeList);
                     // The adapter copies the items in setData, so this list and the adapter's rows
                     // are separate lists.
