@@ -19,6 +19,7 @@ import com.mirelix.manager.rest.model.RecommendPerson;
 import com.mirelix.manager.ui.activity.ActivityBase;
 import com.mirelix.manager.utils.CallTaxiUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,5 +101,10 @@ public class PassengerAwardActivity extends ActivityBase {
         final String shareTitle = getString(R.string.friend_share);
         InputStream is= getResources().openRawResource(R.drawable.page_icon);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
