@@ -61,9 +61,8 @@ public class ParkListActivity extends ActivityBase {
         RentUtils.findParkList(new RentUtils.ParkListCallBack() {
             @Override
             public void isFindListSuccess(List<ParkResponse> responseList) {
-                // A null or empty response keeps the previous rows. A list that becomes empty on
-                // the server is never shown as empty here.
-                if (responseList != null && responseList.size() > 0) {
+                // A null response keeps the previous rows; an empty one clears them.
+                if (responseList != null) {
                     parkListAdapter.setData(responseList);
                     list = responseList;
                 }
