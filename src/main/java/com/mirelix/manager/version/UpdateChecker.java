@@ -128,12 +128,15 @@ public class UpdateChecker extends Fragment{
 
 	public void showDialog(String newVersion, String updateMessage, String urlApk) {
 		UpdateDialog dialogFragment = null;
-		// Same tag as the show() call below, so a dialog that is already visible is found here.
+		// Same tag as the show() call below, so a dialog that is already shown is found here. Its
+		// fragment has no view of its own, so isVisible() is never true for it; isAdded() is.
 		Fragment f = mContext.getSupportFragmentManager().findFragmentByTag("CheckUpdateDialog");
-		if (f == null || !f.isVisible()) {
+		if (f == null || !f.isAdded()) {
 			dialogFragment = new UpdateDialog();
 		} else {
-			dialogFragment = (UpdateDialog)f;
+			// An added fragment takes neither new arguments nor a second show(); the dialog on
+			// screen already announces the update.
+			return;
 		}
 
 		Bundle b = new Bundle();

@@ -1,6 +1,7 @@
 package com.mirelix.manager.version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
@@ -54,5 +56,25 @@ public class UpdateCheckerTest {
         check(UpdateNoticeStyle.DIALOG, true, false);
         check(UpdateNoticeStyle.NOTIFICATION, false, true);
         check(UpdateNoticeStyle.DIALOG_NOTIFICATION, true, true);
+    }
+
+    /** A second check while the dialog is shown leaves that one dialog, and no second on top. */
+    @Test
+    public void aSecondCheckKeepsTheShownDialogAlone() {
+        TestApp.backend();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        notices = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        notices.cancelAll();
+        UpdateChecker.checkUpdate(activity, UpdateNoticeStyle.DIALOG);
+        TestApp.waitFor(() -> dialog() != null && dialog().getDialog().isShowing());
+        UpdateChecker.checkUpdate(activity, UpdateNoticeStyle.DIALOG_NOTIFICATION);
+        TestApp.waitFor(() -> shadowOf(notices).getNotification(100) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int dialogs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            dialogs += f instanceof UpdateDialog ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
+        assertTrue(dialog().getDialog().isShowing());
     }
 }
