@@ -133,7 +133,7 @@ public class RentTypeResponse {
             return moneyDay;
         }
 
-        public void setMoneyDay(int moneyDay) {
+        public void setMoneyDay(double moneyDay) {
             this.moneyDay = moneyDay;
         }
 
@@ -141,7 +141,7 @@ public class RentTypeResponse {
             return moneyWeek;
         }
 
-        public void setMoneyWeek(int moneyWeek) {
+        public void setMoneyWeek(double moneyWeek) {
             this.moneyWeek = moneyWeek;
         }
 
@@ -149,7 +149,7 @@ public class RentTypeResponse {
             return moneyMonth;
         }
 
-        public void setMoneyMonth(int moneyMonth) {
+        public void setMoneyMonth(double moneyMonth) {
             this.moneyMonth = moneyMonth;
         }
 
