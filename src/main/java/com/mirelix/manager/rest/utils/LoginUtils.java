@@ -15,7 +15,8 @@ import retrofit.client.Response;
 public class LoginUtils {
 
     /**
-     * Receives the registered Account, or null on a transport or HTTP failure.
+     * Receives the registered Account, or null on a transport or HTTP failure or a non-zero
+     * error code.
      */
     public interface UserRegisterCallback {
         void onUserRegistered(Account account);
@@ -36,14 +37,15 @@ public class LoginUtils {
         RestClient.getRestService().userRegister(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                // The callback fires only when the error code is exactly "0". Any other code
-                // leaves the callback uncalled.
+                // Only the error code "0" carries an account; any other code gives null.
                 if (restResponse.mErrorCode.equals("0")) {
                     // mData is written back to JSON and read again as Account, so its keys must
                     // match Account's Gson mapping.
                     String str = RestClient.getGson().toJson(restResponse.mData);
                     Account account = RestClient.getGson().fromJson(str, Account.class);
                     callback.onUserRegistered(account);
+                } else {
+                    callback.onUserRegistered(null);
                 }
             }
 
