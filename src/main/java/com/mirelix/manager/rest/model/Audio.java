@@ -10,4 +10,20 @@ public class Audio implements Serializable{
      */
     @SerializedName("link")
     public String mUrl;
+
+    /**
+     * Content check, so that the audio list in RtResource.equals compares by link.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Audio that = (Audio) o;
+        return mUrl != null ? mUrl.equals(that.mUrl) : that.mUrl == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return mUrl != null ? mUrl.hashCode() : 0;
+    }
 }
