@@ -6,6 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.mirelix.manager.rest.model.RestResponse;
 import com.mirelix.manager.rest.model.UpDataAppBackBean;
 import com.mirelix.manager.rest.model.request.AlarmSetRequest;
@@ -54,7 +59,13 @@ import com.mirelix.manager.rest.model.response.RentTypeResponse;
 import com.mirelix.manager.support.Constants;
 import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -76,8 +87,36 @@ public class RestClient {
     private static final String BASE_URL = Constants.BASE_URI;
     private static RestService restService;
     private static RestService restNormalService;
+    // The pattern's literal Z marks UTC, so dates are written and read in UTC whatever the
+    // device's time zone.
+    private static final TypeAdapter<Date> UTC_DATE = new TypeAdapter<Date>() {
+        private SimpleDateFormat format() {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format;
+        }
+
+        @Override
+        public void write(JsonWriter out, Date value) throws IOException {
+            out.value(value == null ? null : format().format(value));
+        }
+
+        @Override
+        public Date read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            try {
+                return format().parse(in.nextString());
+            } catch (ParseException e) {
+                throw new JsonSyntaxException(e);
+            }
+        }
+    };
     private static Gson mGson = new GsonBuilder()
             .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
+            .registerTypeAdapter(Date.class, UTC_DATE)
             .serializeNulls()
             // whole-number doubles are written without a fractional part
             .registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
@@ -99,6 +138,7 @@ public class RestClient {
      */
     private static Gson mGson2 = new GsonBuilder()
             .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
+            .registerTypeAdapter(Date.class, UTC_DATE)
             .create();
 
     public interface RestService {
