@@ -145,14 +145,17 @@ public class UpdateChecker extends Fragment{
 		b.putString("url", urlApk);
 
 		dialogFragment.setArguments(b);
-		dialogFragment.show(mContext.getSupportFragmentManager(), "CheckUpdateDialog");
+		// The reply may come after the screen has stopped or closed, when show()'s commit would
+		// throw; added allowing state loss, the dialog shows once the screen starts again.
+		mContext.getSupportFragmentManager().beginTransaction().add(dialogFragment, "CheckUpdateDialog").commitAllowingStateLoss();
 	}
 
 	public void showNotification(String newVersion, String updateMessage,
 			String urlApk) {
 		// The string resource is a format string taking the version name; ticker and title are the
 		// same text.
-		String ticker = String.format(getString(R.string.newUpdateAvailable), newVersion);
+		// mContext, as this fragment may be detached when the reply comes.
+		String ticker = String.format(mContext.getString(R.string.newUpdateAvailable), newVersion);
 		String title = ticker;
 		String content = updateMessage;
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApk));

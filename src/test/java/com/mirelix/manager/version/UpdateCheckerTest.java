@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
@@ -76,5 +77,31 @@ public class UpdateCheckerTest {
         }
         assertEquals(1, dialogs);
         assertTrue(dialog().getDialog().isShowing());
+    }
+
+    /**
+     * A reply after the screen has stopped shows its dialog once the screen is back; one after the
+     * screen has closed still gives the notification.
+     */
+    @Test
+    public void aReplyAfterTheScreenStoppedOrClosed() {
+        TestApp.backend();
+        for (boolean close : new boolean[] {false, true}) {
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            activity = screen.get();
+            notices = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            notices.cancelAll();
+            UpdateChecker.checkUpdate(activity, UpdateNoticeStyle.DIALOG_NOTIFICATION);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop();
+            if (close) {
+                screen.destroy();
+            }
+            TestApp.waitFor(() -> shadowOf(notices).getNotification(100) != null);
+            if (!close) {
+                screen.start().resume();
+                TestApp.waitFor(() -> dialog() != null && dialog().getDialog().isShowing());
+            }
+        }
     }
 }
