@@ -128,12 +128,15 @@ public class UpdateChecker extends Fragment{
 
 	public void showDialog(String newVersion, String updateMessage, String urlApk) {
 		UpdateDialog dialogFragment = null;
-		// Same tag as the show() call below, so a dialog that is already visible is found here.
+		// Same tag as the show() call below, so a dialog that is already shown is found here. Its
+		// fragment has no view of its own, so isVisible() is never true for it; isAdded() is.
 		Fragment f = mContext.getSupportFragmentManager().findFragmentByTag("CheckUpdateDialog");
-		if (f == null || !f.isVisible()) {
+		if (f == null || !f.isAdded()) {
 			dialogFragment = new UpdateDialog();
 		} else {
-			dialogFragment = (UpdateDialog)f;
+			// An added fragment takes neither new arguments nor a second show(); the dialog on
+			// screen already announces the update.
+			return;
 		}
 
 		Bundle b = new Bundle();
@@ -142,14 +145,17 @@ public class UpdateChecker extends Fragment{
 		b.putString("url", urlApk);
 
 		dialogFragment.setArguments(b);
-		dialogFragment.show(mContext.getSupportFragmentManager(), "CheckUpdateDialog");
+		// The reply may come after the screen has stopped or closed, when show()'s commit would
+		// throw; added allowing state loss, the dialog shows once the screen starts again.
+		mContext.getSupportFragmentManager().beginTransaction().add(dialogFragment, "CheckUpdateDialog").commitAllowingStateLoss();
 	}
 
 	public void showNotification(String newVersion, String updateMessage,
 			String urlApk) {
 		// The string resource is a format string taking the version name; ticker and title are the
 		// same text.
-		String ticker = String.format(getString(R.string.newUpdateAvailable), newVersion);
+		// mContext, as this fragment may be detached when the reply comes.
+		String ticker = String.format(mContext.getString(R.string.newUpdateAvailable), newVersion);
 		String title = ticker;
 		String content = updateMessage;
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlApk));
