@@ -8,6 +8,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -62,6 +63,7 @@ import com.squareup.okhttp.OkHttpClient;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -107,10 +109,16 @@ public class RestClient {
                 in.nextNull();
                 return null;
             }
+            String date = in.nextString();
             try {
-                return format().parse(in.nextString());
+                return format().parse(date);
             } catch (ParseException e) {
-                throw new JsonSyntaxException(e);
+                // Other ISO 8601 forms are read as Gson's own date adapter reads them.
+                try {
+                    return ISO8601Utils.parse(date, new ParsePosition(0));
+                } catch (ParseException iso) {
+                    throw new JsonSyntaxException(date, iso);
+                }
             }
         }
     };
