@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Binder;
@@ -83,8 +84,9 @@ public class BlueService extends Service {
         public void onFinish() {
             timer.cancel();
             btBinder.disConnected();
-            if(bluetoothGatt != null && communicationChar != null){
-                bluetoothGatt.setCharacteristicNotification(communicationChar,false);
+            if(bluetoothGatt != null){
+                if(communicationChar != null) bluetoothGatt.setCharacteristicNotification(communicationChar,false);
+                bluetoothGatt.close();
                 communicationChar = null;
                 bluetoothGatt = null;
             }
@@ -107,8 +109,11 @@ public class BlueService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e("1000000111000","服务失败了");
-        if(bluetoothGatt != null && communicationChar != null){
-            bluetoothGatt.setCharacteristicNotification(communicationChar,false);
+        timer.cancel();
+        myHandler.removeCallbacksAndMessages(null);
+        if(bluetoothGatt != null){
+            if(communicationChar != null) bluetoothGatt.setCharacteristicNotification(communicationChar,false);
+            bluetoothGatt.close();
             communicationChar = null;
             bluetoothGatt = null;
         }
@@ -144,9 +149,8 @@ public class BlueService extends Service {
                         Log.e("1000000111000", dn + "正在连接中");
                         bluetoothDevice = device;
                         if(bluetoothGatt != null) bluetoothGatt.close();
-                        // The returned gatt is not kept here; bluetoothGatt is only set in
-                        // onServicesDiscovered once the characteristic is found.
-                        device.connectGatt(BlueService.this, false, mGattCallback);
+                        // The returned gatt is kept, so a timeout or the next attempt closes it.
+                        bluetoothGatt = device.connectGatt(BlueService.this, false, mGattCallback);
                     }
                 }
             },300);
@@ -254,10 +258,10 @@ public class BlueService extends Service {
                 Log.e("1000000111000","Service成功");
                 // Takes the FFE1 characteristic of the FFE0 service; all commands are written to
                 // it and all replies arrive through it.
-                communicationChar = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"))
-                        .getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
-                Log.e("1000000",communicationChar.getUuid().toString());
+                BluetoothGattService service = gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
+                communicationChar = service == null ? null : service.getCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"));
                 if (communicationChar != null) {
+                    Log.e("1000000",communicationChar.getUuid().toString());
                     // Always replaces the stored gatt with the one that just discovered services.
                     if(bluetoothGatt != null) bluetoothGatt = null;
                     if(bluetoothGatt == null){

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import com.mirelix.manager.BleHost;
 import com.mirelix.manager.event.VehicleStateEvent;
@@ -16,6 +19,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,11 @@ public class BlueServiceTest {
         EventBus.getDefault().unregister(this);
         service.destroy();
         host.stop();
+    }
+
+    boolean closed(String address) {
+        for (BluetoothGatt g : shadowOf(adapter.getRemoteDevice(address)).getBluetoothGatts()) if (!shadowOf(g).isClosed()) return false;
+        return true;
     }
 
     boolean broadcast(String action) {
@@ -104,5 +113,34 @@ public class BlueServiceTest {
         BaseValue.isFirstConnection = false;
         binder.connection(adapter.getRemoteDevice("C4:00:00:00:00:02"));
         pumpUntil(() -> broadcast("com.mirelix.manager.ConnectionLongTime"));
+        assertTrue(closed("C4:00:00:00:00:02"));
+    }
+
+    /** A device in the walk that serves no FFE0 (a battery service only) is passed over and its link closed; the next one is bound. */
+    @Test
+    public void walkPassesDeviceWithoutService() {
+        BluetoothDevice other = adapter.getRemoteDevice("C4:00:00:00:00:77");
+        shadowOf(other).setName("SITA0077");
+        shadowOf(other).setGattConnectionInterceptor(g -> {
+            shadowOf(g).addDiscoverableService(new BluetoothGattService(UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            shadowOf(g).notifyConnection("C4:00:00:00:00:77");
+        });
+        BaseValue.isFirstConnection = true;
+        binder.getDeviceList(Arrays.asList(other, adapter.getRemoteDevice("C4:00:00:00:00:01")));
+        binder.connection(other);
+        pumpUntil(() -> !events.isEmpty());
+        assertEquals("SITA0001", ((BindVehicleRequest) events.get(0)).controllerId);
+        assertTrue(closed("C4:00:00:00:00:77"));
+    }
+
+    /** The service ends while connected: the link is closed. */
+    @Test
+    public void destroyClosesLink() {
+        BaseValue.isFirstConnection = false;
+        BaseValue.nowPass = "31323334";
+        binder.connection(adapter.getRemoteDevice("C4:00:00:00:00:01"));
+        pumpUntil(() -> events.contains("18180A0401"));
+        service.destroy();
+        assertTrue(closed("C4:00:00:00:00:01"));
     }
 }
