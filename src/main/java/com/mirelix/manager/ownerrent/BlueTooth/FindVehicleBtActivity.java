@@ -176,8 +176,12 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         deactivate();
-        // Drops the BLE link held by RxBleUtils so it does not stay open after this screen is
-        // gone.
+        // Stops the scan and the delayed connection steps, and drops the BLE link held by
+        // RxBleUtils so it does not stay open after this screen is gone.
+        if (RxSubscriber != null) {
+            RxSubscriber.unsubscribe();
+        }
+        bleHandler.removeCallbacksAndMessages(null);
         RxBleUtils.disConnectBle();
     }
 
@@ -280,8 +284,10 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Every fix, requested every 5 s, replaces the previous one, so binding uses the latest
-        // position.
-        latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        // position. A failed attempt keeps the last fix.
+        if (aMapLocation.getErrorCode() == 0) {
+            latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        }
 
     }
 
@@ -319,8 +325,10 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
      * 使用RxJava
      */
     private void RxScanBleDevice() {
-        // Each new scan starts at index 0, the strongest device in the new list.
+        // Each new scan starts at index 0, the strongest device in the new list, which starts
+        // empty.
         IndexDevice=0;
+        rxResults = new ArrayList<>();
         RxSubscriber = GlobalContext.getRxBleClient(this).scanBleDevices(
                 new ScanSettings.Builder()
                         .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
@@ -533,8 +541,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
 
 
     /**
-     * Adds nothing to Handler. Delayed tasks are scheduled through it but are not cancelled
-     * anywhere in this class.
+     * Adds nothing to Handler. onDestroy cancels the delayed tasks scheduled through it.
      */
     private static class BleHandler extends Handler {
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import com.mirelix.manager.BleHost;
 import com.mirelix.manager.R;
 import com.mirelix.manager.TestApp;
@@ -36,7 +37,7 @@ public class FindVehicleBtActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         cars.pause().stop().destroy();
         host.stop();
     }
@@ -69,6 +70,19 @@ public class FindVehicleBtActivityTest {
         pumpUntil(() -> host.sita4.rings == 1);
         assertTrue(screen.get().isFinishing());
         foreign.stop();
+    }
+
+    /** Leaving during the search: no vehicle is connected, rung or bound afterwards. */
+    @Test
+    public void leaveDuringSearch() {
+        host.sita4.rssi = -30;
+        open().findViewById(R.id.find_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        long end = SystemClock.uptimeMillis() + 7000;
+        pumpUntil(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(0, vehicle("SITA0004").getAsJsonArray("bindings").size());
+        assertEquals(0, host.sita4.rings);
     }
 
     /** Each answer of the server has its message: already mine, unknown, another platform's, another manager's. */
