@@ -57,14 +57,15 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
     private boolean mScanning = true;
     private ImageView lockImg;
     private ImageView findImg;
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private AlertDialog.Builder alertBuilder;
+    private AlertDialog alertDialog;
     private AlertDialog.Builder disConncetionBuilder;
     private ProgressDialog connectionDialog, progressDialog;
     private StartVehicleCase startVehicleCase = new StartVehicleCase();
     private ImageView back_img;
     private RelativeLayout title;
-    private static String nowVehicleState;
+    private String nowVehicleState;
     private static Toast toast;
     private LinearLayout btLayout;
 
@@ -327,6 +328,8 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
                                 break;
                         }
                     } else {
+                        timer.cancel();
+                        progressDialog.dismiss();
                         CommonToast.createToast().ToastShow(2, "获取状态失败!");
                         binder.disConnected();
                         showDisConnection();
@@ -375,6 +378,8 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
         // The timer is cancelled before unbinding, so onFinish cannot call the binder after the
         // service is released.
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        bluetoothAdapter.stopLeScan(mLeScanCallback);
         deactivate();
         // Unbind comes before stopService, so the stop is not held back by this activity's own
         // binding.
@@ -558,8 +563,8 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
                     if (connectionDialog != null) {
                         connectionDialog.dismiss();
                     }
-                    // A new builder is made on each timeout. It is kept in alertBuilder so the
-                    // success case can reach it.
+                    // A new builder is made on each timeout. The dialog it shows is kept in
+                    // alertDialog so the success case can reach it.
                     alertBuilder = new AlertDialog.Builder(BlueControlActivity.this);
                     alertBuilder.setMessage("蓝牙连接超时，是否重新连接");
                     alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -578,7 +583,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
                     });
                     alertBuilder.create();
                     // 显示对话框
-                    alertBuilder.show();
+                    alertDialog = alertBuilder.show();
                     break;
 
 
@@ -592,8 +597,8 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
                     if (connectionDialog != null) {
                         connectionDialog.dismiss();
                     }
-                    if (alertBuilder != null) {
-                        alertBuilder.create().dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
                     }
 
                     break;
@@ -606,9 +611,11 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Each fix replaces the previous one. Fixes arrive about every 5 s while location is
-        // active.
-        latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        // Each fix replaces the previous one; a failed attempt keeps it. Fixes arrive about every
+        // 5 s while location is active.
+        if (aMapLocation.getErrorCode() == 0) {
+            latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        }
     }
 
     /**

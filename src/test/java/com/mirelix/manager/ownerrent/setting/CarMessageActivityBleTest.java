@@ -126,6 +126,17 @@ public class CarMessageActivityBleTest {
         click(control.get(), R.id.find_vehicle_img);
         pumpUntil(() -> host.sita2.rings == 1);
         control.pause().stop().destroy();
+
+        // another vehicle: before it reports, the lock has no state to act on
+        details.pause().stop().destroy();
+        cars.pause().stop().destroy();
+        click(open("津A0001", "SITA0001"), R.id.control_vehicle);
+        control = Robolectric.buildActivity(BlueControlActivity.class, shadowOf(details.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        click(control.get(), R.id.lock_img);
+        assertEquals("获取状态失败!", BleHost.toast());
+        control.pause().stop().destroy();
         service.onDestroy();
     }
 
