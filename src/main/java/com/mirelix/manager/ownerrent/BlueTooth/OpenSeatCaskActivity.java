@@ -477,6 +477,10 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
             dialog.dismiss();
         }
         CancelDialog();
+        if (RxSubscriber != null) {
+            RxSubscriber.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         RxBleUtils.disConnectBle();
     }
 

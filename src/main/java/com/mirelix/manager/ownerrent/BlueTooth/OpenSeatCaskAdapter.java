@@ -2,6 +2,7 @@ package com.mirelix.manager.ownerrent.BlueTooth;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -65,13 +66,15 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
         // refreshed on every bind, not only at creation.
         holder.position = position;
         holder.vehicleNum.setText(datas.get(position).plateNumber);
-        // Only rideFlag 1 and 3 set a background. Any other value keeps the background the
-        // recycled view already had.
+        // Only rideFlag 1 and 3 set their own background. Any other value gets the button's
+        // background from the layout back.
         if (datas.get(position).rideFlag == 1) {
             holder.startBt.setBackground(ContextCompat.getDrawable(mContext,R.drawable.open_selection_img));
         } else if ((datas.get(position).rideFlag == 3))
         {
             holder.startBt.setBackground(ContextCompat.getDrawable(mContext,R.drawable.close_selection_img));
+        } else {
+            holder.startBt.setBackground(holder.startBg);
         }
         // Battery bands step by 10: 0 uses power_zero, 1-19 power_one, up to 90-99 power_nine, and
         // 100 power_ten. Colours are red below 50, yellow for 50-69 and green from 70. For
@@ -123,6 +126,7 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
         public TextView vehicleNum;
         public ImageView powerImg;
         public Button startBt;
+        public Drawable startBg;
         public TextView powerTx;
         public Button findBt,OpenBt;
         public RelativeLayout openMsgLayout;
@@ -133,6 +137,7 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
             vehicleNum = (TextView) itemView.findViewById(R.id.vehicle_number);
             powerImg = (ImageView) itemView.findViewById(R.id.vehicle_power_img);
             startBt=(Button) itemView.findViewById(R.id.start_bt);
+            startBg = startBt.getBackground();
             powerImg.setTag(position);
             powerTx=(TextView) itemView.findViewById(R.id.power_tx);
             findBt=(Button) itemView.findViewById(R.id.find_bt);
@@ -163,8 +168,9 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
             openMsgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The car list arrives through a callback. The index used inside it is
-                    // position as it is when the callback runs.
+                    // The car list arrives through a callback. The item is taken at the click,
+                    // so a later change of the list or of position does not change it.
+                    final OpenSeatResponse item = datas.get(position);
                     RentUtils.getCarList(new RentUtils.GetCarListCallback() {
                         @Override
                         public void getCarList(List<Car> carList) {
@@ -179,8 +185,8 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
                             // open the details of every car whose controller matches this item
                             for (Car mcar : carList) {
                                 // An empty controllerId on either side never matches.
-                                if (!TextUtils.isEmpty(mcar.controllerId)&&!TextUtils.isEmpty(datas.get(position).controllerId)) {
-                                    if(mcar.controllerId.equals(datas.get(position).controllerId)) {
+                                if (!TextUtils.isEmpty(mcar.controllerId)&&!TextUtils.isEmpty(item.controllerId)) {
+                                    if(mcar.controllerId.equals(item.controllerId)) {
                                         Intent intent = new Intent(mContext,
                                                 CarMessageActivity.class);
                                         Bundle bundle = new Bundle();
