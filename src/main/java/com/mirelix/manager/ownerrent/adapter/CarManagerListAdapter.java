@@ -60,13 +60,15 @@ public class CarManagerListAdapter extends RecyclerView.Adapter<CarManagerListAd
                 }
             }
         });
-        // snPic must not be null, because equals is called on it. An empty value skips the Picasso
-        // load.
+        // snPic must not be null, because equals is called on it. An empty value loads null, so
+        // Picasso drops the row's earlier request and picture and shows the placeholder.
         if(!car.snPic.equals(""))
             Picasso.with(context)
                     .load(car.snPic)
                     .placeholder(R.drawable.car_default)
                     .into(holder.carPic);
+        else
+            Picasso.with(context).load((String) null).placeholder(R.drawable.car_default).into(holder.carPic);
         // A null or empty plate shows the fixed placeholder text instead.
         if(car.plateNumber != null && !car.plateNumber.isEmpty())
             holder.carNum.setText(car.plateNumber);

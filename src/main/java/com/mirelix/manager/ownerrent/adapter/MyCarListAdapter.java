@@ -108,11 +108,13 @@ public class MyCarListAdapter extends RecyclerView.Adapter<MyCarListAdapter.View
 
         //使用picasso加载图片
         if (car.snPic != null) {
-            // An empty path is passed as null so Picasso shows the placeholder. A null snPic skips
-            // the load, and the view keeps whatever image it already holds.
+            // An empty or null path is passed as null so Picasso shows the placeholder instead of
+            // the picture a reused row still holds.
             Picasso.with(context).load(car.snPic.isEmpty()?null:car.snPic)
                     .placeholder(R.mipmap.car_list_default)
                     .into(holder.carPic);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.car_list_default).into(holder.carPic);
         }
         //canRent为0时显示车辆状态
         if (car.canRent == 0) {

@@ -113,8 +113,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         }
         //车辆图片
         if (!rentTrip.snPicsl.isEmpty()) {
-            // An empty picture path skips the load, leaving the image the view already holds.
             Picasso.with(context).load(rentTrip.snPicsl).placeholder(R.mipmap.car_default).into(holder.carImg);
+        } else {
+            // An empty picture path loads null: the placeholder replaces the image a reused row holds.
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.car_default).into(holder.carImg);
         }
 
         //拨打电话

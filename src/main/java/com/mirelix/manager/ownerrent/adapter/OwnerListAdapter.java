@@ -77,11 +77,13 @@ public class OwnerListAdapter extends RecyclerView.Adapter<OwnerListAdapter.View
         }
         //车辆所有者头像
         if (owner.avatar != null) {
-            // An empty avatar path is passed as null so Picasso shows the default avatar. A null
-            // avatar skips the load entirely.
+            // An empty or null avatar path is passed as null so Picasso shows the default avatar
+            // instead of the one a reused row still holds.
             Picasso.with(context).load(owner.avatar.isEmpty() ? null : owner.avatar)
                     .placeholder(R.drawable.default_avatar)
                     .into(holder.ownerPic);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.default_avatar).into(holder.ownerPic);
         }
         //车辆拥有者昵称
         holder.ownerNickTxt.setText(owner.nickname);

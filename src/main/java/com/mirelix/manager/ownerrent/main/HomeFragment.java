@@ -663,8 +663,8 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
      * @param currentCar
      */
     private void showCarMessage(Car currentCar) {
-        // This car becomes the target for state events and location uploads through its
-        // controllerId.
+        // This car becomes the target for location uploads through its controllerId; state
+        // events are reported for BaseValue.nowDevice, the controller connected.
         car = currentCar;
         carMessageLayout.setVisibility(View.VISIBLE);
         //判断是否有加载图片
@@ -758,6 +758,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
      * @param car
      */
     private void drawCarMarker(Car car) {
+        carMarker = null;
         if (car != null) {
             // A car with either coordinate exactly 0 gets no marker and no bounds entry.
             if (car.lat == 0 || car.lng == 0) {
@@ -792,7 +793,8 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         }
     }
     /**
-     * Marker last created by drawCarMarker; getMyCar reads it right after each call.
+     * Marker created by the last drawCarMarker call, null when that car got none; getMyCar reads
+     * it right after each call.
      */
     Marker carMarker;
     /**
@@ -883,6 +885,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 if (carList != null && carList.size() != 0) {
                     //用来获取车辆信息
                     cars = carList;
+                    carMarkerList.clear();
                     for (Car car : carList) {
                         Map<String, Marker> map = new HashMap<>();
                         drawCarMarker(car);
@@ -1095,14 +1098,14 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         switch (vehicleStateEvent.getNowState()) {
             case "18180A0400":
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "撤防状态");
                 // For this code a command is written at once, without a user click.
                 RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
                 break;
             case "18180A0401":
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "设防未启动");
                 openBle.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lock));
                 // The location is uploaded only on this code and 18180A0201, both with isRunning
@@ -1114,7 +1117,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 //撤防状态并未启动
                 isRunning = false;
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "撤防状态并未启动");
                 openBle.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lock));
                 break;
@@ -1122,7 +1125,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 //车辆启动，isRunning置为true
                 isRunning = true;
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "撤防一起动");
                 openBle.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.unlock));
                 break;
@@ -1130,13 +1133,13 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 //车辆启动
                 isRunning = true;
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "启动");
                 openBle.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.unlock));
                 break;
             case "18180A0201":
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "布防");
                 isRunning = false;
                 openBle.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lock));
@@ -1145,7 +1148,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
             case "18180A0200":
                 Log.e("CarMsg", "撤防");
                 nowVehicleState = vehicleStateEvent.getNowState();
-                RentUtils.sendVehicleState(nowVehicleState, car.controllerId);
+                RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 break;
             case "18180A0301":
                 //处于播放的状态

@@ -81,8 +81,9 @@ public class SettingFragment extends Fragment {
                     //保存到内存中
                     account=managerInfo.admin;
                     // An empty avatar URL is passed as null so Picasso skips the request and shows
-                    // the head_icon placeholder.
-                    Picasso.with(getActivity()).load((managerInfo.admin.getAvatar()!=null && !managerInfo.admin.getAvatar().isEmpty())?managerInfo.admin.getAvatar():null)
+                    // the head_icon placeholder. The view's context stays set after the fragment
+                    // is detached, when getActivity() is null.
+                    Picasso.with(avatar.getContext()).load((managerInfo.admin.getAvatar()!=null && !managerInfo.admin.getAvatar().isEmpty())?managerInfo.admin.getAvatar():null)
                             .placeholder(R.drawable.head_icon)
                             .into(avatar);
 
