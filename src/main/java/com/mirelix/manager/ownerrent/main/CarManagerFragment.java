@@ -52,6 +52,12 @@ public class CarManagerFragment extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -72,16 +78,19 @@ public class CarManagerFragment extends Fragment{
                 .build();
         carList.addItemDecoration(dividerItemDecoration);
 
-        // Pull-to-refresh asks RentUtils again. A null or empty result keeps the rows already
-        // shown.
+        // Pull-to-refresh asks RentUtils again. An empty result empties the list; a failed one
+        // (null) keeps the rows already shown. Either way the adapter is notified, which stops
+        // the refresh spinner.
         carList.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RentUtils.getCarList(new RentUtils.GetCarListCallback() {
                     @Override
                     public void getCarList(List<Car> carList) {
-                        if (carList != null && carList.size() != 0) {
+                        if (carList != null) {
                             carManagerListAdapter.setData(carList);
+                        } else {
+                            carManagerListAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -110,12 +119,12 @@ public class CarManagerFragment extends Fragment{
      * 获取车辆列表
      */
     private void getCarList(){
-        // Same loader as the refresh listener. The adapter is only given new data when at least
-        // one car comes back.
+        // Same loader as the refresh listener. The adapter is given any list that comes back,
+        // an empty one too; a failed load (null) keeps the rows.
         RentUtils.getCarList(new RentUtils.GetCarListCallback() {
             @Override
             public void getCarList(List<Car> carList) {
-                if (carList != null && carList.size() != 0) {
+                if (carList != null) {
                     carManagerListAdapter.setData(carList);
                 }
             }

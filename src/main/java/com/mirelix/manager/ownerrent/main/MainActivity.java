@@ -289,6 +289,7 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) soundPool.release();
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -421,11 +422,15 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
             showPop(type, time, nickName, plateNum, tripId, rentType, payMoneyTotal);
     }
 
+    private SoundPool soundPool;
+
     /***
      * 显示语音
      */
     private void showVoice() {
-        SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+        // One pool at a time: the last alert's pool is released before a new one is made.
+        if (soundPool != null) soundPool.release();
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundPool.load(MainActivity.this, R.raw.order, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -29,7 +29,7 @@ public class MainRentTripActivity extends ActivityBase{
 
     /**
      * Zero-based page number. Pull-to-refresh resets it to 0 and each load-more request increments
-     * it.
+     * it; a load-more that brings nothing steps it back, so the page is asked again.
      */
     private int pageIndex=0;
 
@@ -81,9 +81,10 @@ public class MainRentTripActivity extends ActivityBase{
             @Override
             public void getRentFinishRoute(List<VehicleTrip> rentTripsResponse) {
 
-                // A null or empty page leaves the adapter unchanged and only stops the refresh
-                // indicator.
+                // A null or empty page leaves the adapter unchanged, steps a load-more's page
+                // index back and stops the refresh indicator.
                 if(rentTripsResponse == null || rentTripsResponse.size()==0){
+                    if(!isRefresh) MainRentTripActivity.this.pageIndex = pageIndex - 1;
                     superRecyclerView.setRefreshing(false);
                     return;
                 }

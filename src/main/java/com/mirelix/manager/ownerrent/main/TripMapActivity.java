@@ -201,7 +201,7 @@ public class TripMapActivity extends ActivityBase {
 
     public void drawTrip(List<TripPointBean.PointsBean> tripPointBean){
         PolylineOptions polylineOptions = new PolylineOptions().
-                width(60).color(R.color.theme_color_yellow);
+                width(60).color(getResources().getColor(R.color.theme_color_yellow));
         int length = tripPointBean.size();
         Log.e("总数",""+tripPointBean.size());
         List<LatLng>lists=new ArrayList<>();
