@@ -1,16 +1,20 @@
 package com.mirelix.manager.ownerrent.setting;
 
+import static com.mirelix.manager.BleHost.bitmapOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubs.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
@@ -68,5 +75,31 @@ public class OrderListActivityTest {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void pictureTakenOffShowsThePlaceholder() throws Exception {
+        Backend backend = TestApp.backend(TestApp.seed().replace("\"snPicsl\": \"\"", "\"snPicsl\": \"android.resource://com.mirelix.manager/drawable/share_icon\""));
+        TestApp.loginManager();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        SuperRecyclerView list = activity.findViewById(R.id.order_list);
+        RecyclerView rv = list.getRecyclerView();
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 4 && picture(rv) == R.drawable.share_icon);
+
+        JsonObject state = backend.state();
+        for (JsonElement v : state.getAsJsonArray("vehicles")) v.getAsJsonObject().addProperty("snPicsl", "");
+        backend.reset(state.toString());
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
+        TestApp.waitFor(() -> picture(rv) == R.mipmap.car_default);
+    }
+
+    /** The first row's picture, once Picasso's batch (sent 200 ms on) is in. */
+    private static int picture(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return bitmapOf((ImageView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.car_img));
     }
 }
