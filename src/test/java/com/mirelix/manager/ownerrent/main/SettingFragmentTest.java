@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirelix.manager.R;
@@ -67,5 +68,17 @@ public class SettingFragmentTest {
         click(R.id.layout_exit, LoginActivity.class);
         assertTrue(host.isFinishing());
         assertNull(PersistUtils.getCurrentUser());
+    }
+
+    @Test
+    public void leftBeforeTheInfoArrives() {
+        TestApp.backend();
+        TestApp.loginManager();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SettingFragment page = new SettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View left = page.getView();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        TestApp.waitFor(() -> ((TextView) left.findViewById(R.id.nickname_txt)).getText().toString().equals("王经理"));
     }
 }
