@@ -2,6 +2,7 @@ package com.mirelix.manager.ownerrent.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import stubs.backend.Backend;
@@ -169,5 +171,25 @@ public class HomeFragmentTest {
         LatLng me = ((Marker) mine.get(home)).getPosition();
         assertEquals(39.087, me.latitude, 0.01);
         assertEquals(117.202, me.longitude, 0.01);
+    }
+
+    /** A vehicle without a position gets no marker; refresh tapped twice draws two lists; a first tap still only selects. */
+    @Test
+    public void vehicleWithoutPositionAndRefreshTappedTwice() throws Exception {
+        JsonObject seed = JsonParser.parseString(TestApp.seed()).getAsJsonObject();
+        seed.getAsJsonArray("vehicles").get(1).getAsJsonObject().addProperty("lat", 0);
+        TestApp.backend(seed.toString());
+        open();
+        locate();
+        assertEquals(2, cars().size());
+        home.clickRefresh();
+        home.clickRefresh();
+        TestApp.waitFor(() -> cars().size() == 4);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap("SITA0001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("津A0001", text(R.id.car_number_txt));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }
