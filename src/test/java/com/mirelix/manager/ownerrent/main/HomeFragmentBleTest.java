@@ -135,4 +135,16 @@ public class HomeFragmentBleTest {
         click(R.id.find_ble);
         pumpUntil(() -> host.sita2.rings == 1);
     }
+
+    /** The main screen opened again while a vehicle is still connected: its state is asked and reported before any tap. */
+    @Test
+    public void reopenedWhileConnected() {
+        tap("SITA0002");
+        click(R.id.open_ble);
+        pumpUntil(() -> snStatus("SITA0002").equals("18180A0401"));
+        screen.pause().stop().destroy();
+        host.sita2.armed = false;
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        pumpUntil(() -> snStatus("SITA0002").equals("18180A0402"));
+    }
 }
