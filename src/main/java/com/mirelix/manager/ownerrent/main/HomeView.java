@@ -65,8 +65,8 @@ public class HomeView extends ActivityBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // sharMsg shows the bars again once the picture is drawn; back from the share client
-        // they are made visible here too.
+        // Back from the share client, the bars are still INVISIBLE from sharMsg, so they are shown
+        // again here.
         toolBar.setVisibility(View.VISIBLE);
         shareWhere.setVisibility(View.VISIBLE);
     }
@@ -145,8 +145,6 @@ public class HomeView extends ActivityBase {
         Bitmap bitmap = Bitmap.createBitmap(shareView.getWidth(),shareView.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         shareView.draw(canvas);
-        toolBar.setVisibility(View.VISIBLE);
-        shareWhere.setVisibility(View.VISIBLE);
 
         return bitmap;
     }
