@@ -22,6 +22,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for settling a returned trip: it shows the rent fee, takes a damages amount, and asks the
  * user to pay rent plus damages.
@@ -71,11 +73,18 @@ public class MoneyConfirmActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field counts as 0, so clearing the field brings the total back to the
-                // rent alone.
-                damagesMoney=Double.parseDouble(damages.getText().toString().isEmpty() ? "0" : damages.getText().toString());
-                // The total is rent plus damages. For example, rent 12.5 and damages 3 shows 15.5.
-                usePayMoney.setText("总费用："+String.valueOf(rentTrip.paymentRent+damagesMoney)+"元");
+                // An empty or partial entry (a lone "." or "-") counts as 0, so clearing the field
+                // brings the total back to the rent alone.
+                try {
+                    damagesMoney=Double.parseDouble(damages.getText().toString().isEmpty() ? "0" : damages.getText().toString());
+                } catch (NumberFormatException e) {
+                    damagesMoney=0;
+                }
+                // The total is rent plus damages, summed in decimal. For example, rent 12.5 and
+                // damages 3 shows 15.5. Before the trip has loaded, its load shows the total.
+                if (rentTrip != null) {
+                    usePayMoney.setText("总费用："+String.valueOf(BigDecimal.valueOf(rentTrip.paymentRent).add(BigDecimal.valueOf(damagesMoney)).doubleValue())+"元");
+                }
             }
         });
     }
@@ -91,9 +100,8 @@ public class MoneyConfirmActivity extends AppCompatActivity{
                 phoneNum=rentTrip.user.getMobile();
                 useTime.setText("用时："+rentTrip.rentTime);
                 useMoney.setText("租车费用："+String.valueOf(rentTrip.paymentRent)+"元");
-                // The total starts equal to the rent because the damages amount is 0 until the
-                // field is edited.
-                usePayMoney.setText("总费用："+String.valueOf(rentTrip.paymentRent)+"元");
+                // The total starts as the rent plus any damages typed while the trip was loading.
+                usePayMoney.setText("总费用："+String.valueOf(BigDecimal.valueOf(rentTrip.paymentRent).add(BigDecimal.valueOf(damagesMoney)).doubleValue())+"元");
             }
         });
     }
@@ -109,6 +117,10 @@ public class MoneyConfirmActivity extends AppCompatActivity{
     @OnClick(R.id.sure_return_btn)
     void clickReturn(){
         // Rent and damages are sent as separate values; the summed total is only shown, not sent.
+        // Nothing is sent before the trip has loaded.
+        if (rentTrip == null) {
+            return;
+        }
         RentUtils.askPay(rentTrip.rentTripId, rentTrip.paymentRent, damagesMoney, new RentUtils.AskPayCallback() {
             @Override
             public void askPay(boolean state) {

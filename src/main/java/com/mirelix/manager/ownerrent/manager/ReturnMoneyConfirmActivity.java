@@ -21,6 +21,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
+
 /**
  * Screen where the manager sets the damages charge and asks the renter to pay rent plus damages.
  */
@@ -69,8 +71,8 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
                 double time = (overTime - startTime)/(60.0*60*1000);
                 useTime.setText("用时："+String.valueOf(time)+"小时");
                 useMoney.setText("租车费用："+String.valueOf(rentTrip.paymentRent)+"元");
-                // The total starts as rent alone until a damages amount is typed.
-                usePayMoney.setText("总费用："+String.valueOf(rentTrip.paymentRent)+"元");
+                // The total starts as the rent plus any damages typed while the trip was loading.
+                usePayMoney.setText("总费用："+String.valueOf(BigDecimal.valueOf(rentTrip.paymentRent).add(BigDecimal.valueOf(damagesMoney)).doubleValue())+"元");
 
             }
         });
@@ -93,9 +95,11 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
                 } catch (NumberFormatException e) {
                     damagesMoney = 0;
                 }
-                // The total is recomputed on every edit, for example 50 rent + 12.5 damages =
-                // 62.5.
-                usePayMoney.setText("总费用："+String.valueOf(rentTrip.paymentRent+damagesMoney)+"元");
+                // The total is recomputed in decimal on every edit, for example 50 rent + 12.5
+                // damages = 62.5. Before the trip has loaded, its load shows the total.
+                if (rentTrip != null) {
+                    usePayMoney.setText("总费用："+String.valueOf(BigDecimal.valueOf(rentTrip.paymentRent).add(BigDecimal.valueOf(damagesMoney)).doubleValue())+"元");
+                }
             }
         });
     }
@@ -110,7 +114,10 @@ public class ReturnMoneyConfirmActivity extends ActivityBase{
     @OnClick(R.id.sure_return_btn)
     void clickReturn(){
         // damagesMoney is the value the watcher last parsed, or 0 if the field is empty or not a
-        // number.
+        // number. Nothing is sent before the trip has loaded.
+        if (rentTrip == null) {
+            return;
+        }
         RentUtils.askPay(rentTrip.rentTripId,rentTrip.paymentRent,damagesMoney, new RentUtils.AskPayCallback() {
             @Override
             public void askPay(boolean success) {

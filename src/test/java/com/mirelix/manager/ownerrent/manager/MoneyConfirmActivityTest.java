@@ -1,8 +1,10 @@
 package com.mirelix.manager.ownerrent.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +42,9 @@ public class MoneyConfirmActivityTest {
         assertEquals("用时：90分钟", ((TextView) activity.findViewById(R.id.use_time_txt)).getText().toString());
         assertEquals("总费用：10.0元", total.getText().toString());
 
+        // a lone decimal point, as typing starts, counts as no damages
+        ((EditText) activity.findViewById(R.id.damages_txt)).setText(".");
+        assertEquals("总费用：10.0元", total.getText().toString());
         ((EditText) activity.findViewById(R.id.damages_txt)).setText("3.5");
         assertEquals("总费用：13.5元", total.getText().toString());
         TestApp.click(activity.findViewById(R.id.sure_return_btn));
@@ -49,5 +54,17 @@ public class MoneyConfirmActivityTest {
         assertEquals(4, trip.get("state").getAsInt());
         assertEquals(3.5, trip.get("paymentRepair").getAsDouble(), 0);
         assertEquals(13.5, trip.get("paymentTotal").getAsDouble(), 0);
+    }
+
+    @Test
+    public void damagesAndConfirmBeforeTheTripLoads() {
+        // the order is gone from the server (F1009), so the trip never loads
+        TestApp.backend();
+        TestApp.loginManager();
+        MoneyConfirmActivity activity = Robolectric.buildActivity(MoneyConfirmActivity.class,
+                new Intent().putExtra("tripId", "F1009")).setup().get();
+        TestApp.click(activity.findViewById(R.id.sure_return_btn));
+        ((EditText) activity.findViewById(R.id.damages_txt)).setText("3.5");
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.mirelix.manager.ownerrent.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -46,5 +47,17 @@ public class ReturnMoneyConfirmActivityTest {
         assertEquals(4, trip.get("state").getAsInt());
         // rent 10 + damages 2 + the trip's parking fee 2.5
         assertEquals(14.5, trip.get("paymentTotal").getAsDouble(), 0);
+    }
+
+    @Test
+    public void damagesAndConfirmBeforeTheTripLoads() {
+        // the order is gone from the server (F1009), so the trip never loads
+        TestApp.backend();
+        TestApp.loginManager();
+        ReturnMoneyConfirmActivity activity = Robolectric.buildActivity(ReturnMoneyConfirmActivity.class,
+                new Intent().putExtra("tripId", "F1009")).setup().get();
+        TestApp.click(activity.findViewById(R.id.sure_return_btn));
+        ((EditText) activity.findViewById(R.id.damages_txt)).setText("2");
+        assertNull(ShadowToast.getLatestToast());
     }
 }
