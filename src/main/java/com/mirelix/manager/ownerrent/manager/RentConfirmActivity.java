@@ -163,8 +163,10 @@ public class RentConfirmActivity extends ActivityBase implements AMapLocationLis
             } else {
                 LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // The own position is sent to the renter on every valid fix, about once per 5 s
-                // interval.
-                sendShareLocMessage(latLng);
+                // interval, once the trip (and so the renter) has loaded.
+                if (mRentTrip != null) {
+                    sendShareLocMessage(latLng);
+                }
                 drawMyMarker(latLng);
                 moveCamera(latLng);
             }
@@ -359,7 +361,6 @@ public class RentConfirmActivity extends ActivityBase implements AMapLocationLis
         cmdMsg.setAttribute("rentTripId", mRentTrip.rentTripId);
         cmdMsg.setAttribute("senderID", mRentTrip.admin.getAccountId());
         cmdMsg.addBody(cmdBody);
-        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         cmdMsg.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -376,6 +377,7 @@ public class RentConfirmActivity extends ActivityBase implements AMapLocationLis
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
 
     }
 

@@ -163,9 +163,11 @@ public class ReturnConfirmActivity extends ActivityBase implements AMapLocationL
         if (aMapLocation != null && ((Double.compare(0, aMapLocation.getLatitude()) != 0)
                 || (Double.compare(0, aMapLocation.getLongitude()) != 0))) {
             LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-            // Each accepted fix is sent to the renter, drawn as this device's marker and centred
-            // on. This needs mRentTrip to be loaded already.
-            sendShareLocMessage(latLng);
+            // Each accepted fix is sent to the renter once mRentTrip has loaded, drawn as this
+            // device's marker and centred on.
+            if (mRentTrip != null) {
+                sendShareLocMessage(latLng);
+            }
             drawMyMarker(latLng);
             moveCamera(latLng);
         }
@@ -348,7 +350,6 @@ public class ReturnConfirmActivity extends ActivityBase implements AMapLocationL
         cmdMsg.setAttribute("rentTripId", mRentTrip.rentTripId);
         cmdMsg.setAttribute("senderID", mRentTrip.admin.getAccountId());
         cmdMsg.addBody(cmdBody);
-        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         cmdMsg.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -365,12 +366,16 @@ public class ReturnConfirmActivity extends ActivityBase implements AMapLocationL
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(cmdMsg);
     }
 
     @OnClick(R.id.to_pic_btn)
     void toPic(){
+        // ReturnPicActivity reads the photos from the trip, so nothing opens before it has loaded.
+        if (mRentTrip == null) {
+            return;
+        }
         Intent intent = new Intent(this,ReturnPicActivity.class);
-        // Passes whatever trip is loaded at click time, which is null before the lookup returns.
         intent.putExtra("rentTrip",mRentTrip);
         startActivity(intent);
     }

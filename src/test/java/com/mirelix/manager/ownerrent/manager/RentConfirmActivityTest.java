@@ -109,12 +109,29 @@ public class RentConfirmActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static RentConfirmActivity open(String tripId) {
+    @Test
+    public void ownFixesBeforeTheTripLoads() throws Exception {
+        // the request is gone from the server (F1009): the own fixes are still drawn
+        TestApp.backend();
+        TestApp.loginManager();
+        RentConfirmActivity activity = build("F1009");
+        for (int i = 0; i < 100 && marker(activity, "myMarker") == null; i++) {
+            gps().simulateLocation(TestApp.fix(39.09, 117.2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertEquals(39.09, marker(activity, "myMarker").getPosition().latitude, 0.01);
+    }
+
+    private static RentConfirmActivity build(String tripId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        RentConfirmActivity activity = Robolectric.buildActivity(RentConfirmActivity.class,
-                new Intent().putExtra("tripId", tripId)).setup().get();
+        return Robolectric.buildActivity(RentConfirmActivity.class, new Intent().putExtra("tripId", tripId)).setup().get();
+    }
+
+    private static RentConfirmActivity open(String tripId) {
+        RentConfirmActivity activity = build(tripId);
         TextView name = activity.findViewById(R.id.nickname_txt);
         TestApp.waitFor(() -> name.length() > 0);
         assertEquals("张三", name.getText().toString());

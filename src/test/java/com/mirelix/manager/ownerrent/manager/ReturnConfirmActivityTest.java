@@ -1,12 +1,18 @@
 package com.mirelix.manager.ownerrent.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubs.backend.Backend;
 
@@ -56,5 +67,26 @@ public class ReturnConfirmActivityTest {
         assertEquals(MoneyConfirmActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("F1002", pay.getStringExtra("tripId"));
         assertEquals(3, backend.state().getAsJsonArray("trips").get(1).getAsJsonObject().get("state").getAsInt());
+    }
+
+    @Test
+    public void ownFixesAndPhotosBeforeTheTripLoads() throws Exception {
+        // the request is gone from the server (F1009): the own fixes are still drawn, the photos wait
+        TestApp.backend();
+        TestApp.loginManager();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ReturnConfirmActivity activity = Robolectric.buildActivity(ReturnConfirmActivity.class,
+                new Intent().putExtra("tripId", "F1009")).setup().get();
+        Field myMarker = ReturnConfirmActivity.class.getDeclaredField("myMarker");
+        myMarker.setAccessible(true);
+        for (int i = 0; i < 100 && myMarker.get(activity) == null; i++) {
+            gps.simulateLocation(TestApp.fix(39.09, 117.2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(39.09, ((Marker) myMarker.get(activity)).getPosition().latitude, 0.01);
+        TestApp.click(activity.findViewById(R.id.to_pic_btn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
