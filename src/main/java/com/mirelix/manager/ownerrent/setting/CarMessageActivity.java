@@ -277,7 +277,8 @@ public class CarMessageActivity extends ActivityBase {
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(this);
-        locationClient.setLocationOption(getDefauleOption());
+        locationClientOption = getDefauleOption();
+        locationClient.setLocationOption(locationClientOption);
         locationClient.setLocationListener(locationListener);
     }
 
@@ -289,7 +290,7 @@ public class CarMessageActivity extends ActivityBase {
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
         mOption.setGpsFirst(false);//可选，设置是否gps优先
         mOption.setHttpTimeOut(30000);//可选，设置网络请求超时时间
-        // Continuous updates every 5000 ms, since onceLocation is false. Each fix replaces
+        // Continuous updates every 5000 ms, since onceLocation is false. Each good fix replaces
         // myLocation.
         mOption.setInterval(5000);//可选，设置定位间隔
         mOption.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
@@ -329,8 +330,8 @@ public class CarMessageActivity extends ActivityBase {
      * 开始定位.
      */
     private void startLocation() {
-        // This replaces the option from getDefauleOption with the locationClientOption field.
-        // Requires initLocation to have run and destroyLocation not yet.
+        // locationClientOption holds the option from getDefauleOption. Requires initLocation to
+        // have run and destroyLocation not yet.
         locationClient.setLocationOption(locationClientOption);
         locationClient.startLocation();
     }
@@ -358,8 +359,11 @@ public class CarMessageActivity extends ActivityBase {
 
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            myLocation = new LatLng(loc.getLatitude(), loc.getLongitude());
-            Log.e("1010101", myLocation.latitude + "---" + myLocation.longitude);
+            // A failed fix carries no position, so the last good one stays.
+            if (loc.getErrorCode() == 0) {
+                myLocation = new LatLng(loc.getLatitude(), loc.getLongitude());
+                Log.e("1010101", myLocation.latitude + "---" + myLocation.longitude);
+            }
         }
     };
 
@@ -769,7 +773,8 @@ public class CarMessageActivity extends ActivityBase {
             request.controllerId = mCar.controllerId;
             request.snType = mCar.type;
             // 0 means shared and 1 not shared, the same encoding as canRent in getOneVehicleMsg.
-            request.canRent = isToRent ? 0 : 1;
+            // The switch shows the loaded state, or the one the user has since set.
+            request.canRent = isRent.isChecked() ? 0 : 1;
             String resStr = RestClient.getGson().toJson(request);
             TypedString string = new TypedString(resStr);
             // This sends whatever carImg currently shows, re-encoded to a file, as the "vehicle"
