@@ -145,8 +145,8 @@ public class FenceSettingActivity extends ActivityBase implements
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit to a non-empty radius redraws the fence around nowLocation using the
-                // new radius.
-                if(s.length()!=0){
+                // new radius, once a centre is set.
+                if(s.length()!=0&&nowLocation!=null){
                     int radio=Integer.valueOf(radiusEdT.getText().toString());
                     showFence(nowLocation, radio);
                 }
@@ -373,7 +373,7 @@ public class FenceSettingActivity extends ActivityBase implements
             public void fenceGet(final FenceMsg fenceMsg) {
                 if(fenceMsg!=null){
                     // Setting this text fires the radius TextWatcher, which redraws the fence with
-                    // whatever nowLocation holds at that moment.
+                    // whatever nowLocation holds at that moment (nothing while it is still null).
                     radiusEdT.setText(""+fenceMsg.distance);
                     if (fenceMsg.isweilan==0){
                         setSwitch.setChecked(true);
@@ -390,14 +390,14 @@ public class FenceSettingActivity extends ActivityBase implements
                         Warning=1;
                         policeState.setText("超出围栏报警关闭");
                     }
-                    // The center is adopted as nowLocation even when it is 0,0.
                     fenceCenterlag=fenceMsg.lat;
                     fenceCenterlng=fenceMsg.lng;
                     fenceCenterLaglng=new LatLng(fenceCenterlag,fenceCenterlng);
-                    nowLocation=fenceCenterLaglng;
                     // A latitude or longitude of exactly 0 is treated as "no fence saved". In that
-                    // case the radius is cleared and the camera goes to the driver instead.
+                    // case the radius is cleared, the camera goes to the driver instead, and the
+                    // centre is left to a long press. A saved centre is adopted as nowLocation.
                     if (fenceMsg.lat!=0&&fenceMsg.lng!=0){
+                        nowLocation=fenceCenterLaglng;
                         // The fence is drawn 300 ms later on the shared main-thread handler.
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -481,7 +481,8 @@ public class FenceSettingActivity extends ActivityBase implements
     private void initLocation() {
         // 初始化定位
         locationClient = new AMapLocationClient(this);
-        locationClient.setLocationOption(getDefauleOption());
+        locationClientOption = getDefauleOption();
+        locationClient.setLocationOption(locationClientOption);
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
     }
@@ -542,10 +543,13 @@ public class FenceSettingActivity extends ActivityBase implements
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // Every fix replaces userLatLng and redraws the driver marker. userLatLng stays null
-            // until the first fix, so the camera moves guard against that.
-            userLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-            showDriverLocation(userLatLng);
+            // Every good fix replaces userLatLng and redraws the driver marker; a failed one
+            // carries no position. userLatLng stays null until the first good fix, so the camera
+            // moves guard against that.
+            if (amapLocation.getErrorCode() == 0) {
+                userLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                showDriverLocation(userLatLng);
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 package com.mirelix.manager.ownerrent.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,24 @@ public class FenceSettingActivityTest {
         assertEquals(39.09, fence(backend).get("lat").getAsDouble(), 1e-9);
         assertEquals(500, fence(backend).get("distance").getAsInt());
         assertEquals(1, fence(backend).get("isweilan").getAsInt());
+    }
+
+    @Test
+    public void noSavedFenceAsksForTheCentre() throws Exception {
+        // SITA0002 has no fence: a radius typed first draws nothing, and the centre is asked for
+        Backend backend = TestApp.backend();
+        TestApp.loginManager();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenceSettingActivity.class).putExtra("controllerId", "SITA0002");
+        activity = Robolectric.buildActivity(FenceSettingActivity.class, intent).setup().get();
+        radius = (EditText) activity.findViewById(R.id.weilan);
+        activity.onMapLoaded();
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请长按地图设置围栏中心点", setFence("500"));
+        assertFalse(backend.state().getAsJsonArray("vehicles").get(1).getAsJsonObject().has("fence"));
+
+        activity.onMapLongClick(new LatLng(39.09, 117.21));
+        assertEquals(new LatLng(39.09, 117.21), centre());
+        assertEquals("围栏设置成功!", setFence("500"));
     }
 
     @Test
