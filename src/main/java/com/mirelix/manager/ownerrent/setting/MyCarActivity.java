@@ -72,9 +72,9 @@ public class MyCarActivity extends ActivityBase {
         RentUtils.getCarList(new RentUtils.GetCarListCallback() {
             @Override
             public void getCarList(List<Car> carList) {
-                // A null or empty result leaves both the adapter and the local list as they were.
-                // The progress dialog is dismissed either way.
-                if (carList != null && carList.size() != 0) {
+                // A null result (a failed request) leaves both the adapter and the local list as
+                // they were; an empty one empties both. The progress dialog is dismissed either way.
+                if (carList != null) {
                     myCarListAdapter.setData(carList);
                     list = carList;
                 }

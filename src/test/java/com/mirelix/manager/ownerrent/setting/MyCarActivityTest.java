@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mirelix.manager.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,22 @@ public class MyCarActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SITA0001", ((Car) next.getSerializableExtra("car")).controllerId);
+    }
+
+    @Test
+    public void lastVehicleUnboundElsewhere() {
+        Backend backend = TestApp.backend();
+        TestApp.loginManager();
+        ActivityController<MyCarActivity> screen = Robolectric.buildActivity(MyCarActivity.class).setup();
+        list = (RecyclerView) screen.get().findViewById(R.id.car_list);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        JsonObject state = backend.state();
+        for (JsonElement vehicle : state.getAsJsonArray("vehicles")) {
+            vehicle.getAsJsonObject().add("bindings", new JsonArray());
+        }
+        backend.reset(state.toString());
+        screen.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
