@@ -308,7 +308,11 @@ public class MyStoreActivity extends ActivityBase implements AMapGestureListener
     @OnClick(R.id.ok_btn)
     void clickOk() {
         // If the store callback never set state, its default of 0 equals CREATE_STORE, so a create
-        // request is sent. An update sends the houseId of the loaded store.
+        // request is sent. An update sends the houseId of the loaded store. Nothing is sent while
+        // there is no position yet, before the map has settled once.
+        if (storeLatlng == null) {
+            return;
+        }
         if (state == CREATE_STORE) {
             RentUtils.createStore(storeLatlng.latitude, storeLatlng.longitude, storeName.getText().toString(), new RentUtils.CreateStoreCallback() {
                 @Override

@@ -29,6 +29,8 @@ public class MyStoreActivityTest {
         MyStoreActivity activity = open();
         TestApp.waitFor(() -> "请设置店铺位置！".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.store_name_txt)).setText("南京路店");
+        // before the map has settled there is no position yet: the tap waits for it
+        TestApp.click(activity.findViewById(R.id.ok_btn));
         // the map draws nothing here, so it never reports that it settled under the pin: the test does
         activity.onMapStable();
         TestApp.click(activity.findViewById(R.id.ok_btn));
