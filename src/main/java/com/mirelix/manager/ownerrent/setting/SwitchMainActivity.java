@@ -70,8 +70,7 @@ public class SwitchMainActivity extends ActivityBase {
 
     @Override
     protected void onStart() {
-        // The list reloads every time the screen becomes visible. Each non-empty load resets
-        // userId to the first owner, which drops an earlier tap.
+        // The list reloads every time the screen becomes visible. An earlier tap is kept.
         super.onStart();
         getOwnerList();
     }
@@ -89,9 +88,11 @@ public class SwitchMainActivity extends ActivityBase {
                     return;
                 }
                 ownerListAdapter.setData(owners);
-                // Defaults the choice to the first owner so save works without a tap. userId stays
-                // null until a non-empty list has loaded.
-                userId = owners.get(0).userId;
+                // Defaults the choice to the first owner so save works without a tap; a tapped
+                // owner stays chosen. userId stays null until a non-empty list has loaded.
+                if (userId == null) {
+                    userId = owners.get(0).userId;
+                }
             }
         });
     }

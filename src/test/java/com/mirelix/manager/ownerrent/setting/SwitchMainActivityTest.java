@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -55,6 +56,31 @@ public class SwitchMainActivityTest {
         TestApp.waitFor(activity::isFinishing);
         assertEquals(0, bindings(backend.state()).get(0).getAsJsonObject().get("isMain").getAsInt());
         assertEquals(1, bindings(backend.state()).get(1).getAsJsonObject().get("isMain").getAsInt());
+    }
+
+    @Test
+    public void tappedOwnerStaysChosenWhenTheListReloads() {
+        JsonObject seed = JsonParser.parseString(TestApp.seed()).getAsJsonObject();
+        bindings(seed).add(JsonParser.parseString("{\"accountId\": \"20001\", \"isMain\": 0}"));
+        Backend backend = TestApp.backend(seed.toString());
+        TestApp.loginManager();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchMainActivity.class).putExtra("controllerId", "SITA0001");
+        ActivityController<SwitchMainActivity> screen = Robolectric.buildActivity(SwitchMainActivity.class, intent).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.owner_list);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_owner_item).performClick();
+
+        // in the background meanwhile, another account is bound; back on the screen the list reloads
+        JsonObject state = backend.state();
+        bindings(state).add(JsonParser.parseString("{\"accountId\": \"20002\", \"isMain\": 0}"));
+        backend.reset(state.toString());
+        screen.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestApp.click(screen.get().findViewById(R.id.save_btn));
+        TestApp.waitFor(screen.get()::isFinishing);
+        assertEquals(1, bindings(backend.state()).get(2).getAsJsonObject().get("isMain").getAsInt());
     }
 
     @Test
