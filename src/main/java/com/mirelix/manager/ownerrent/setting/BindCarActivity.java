@@ -120,7 +120,7 @@ public class BindCarActivity extends ActivityBase {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    CommonToast.createToast().ToastShow(0, "网络异常，请稍后重试!");
                 }
             });
         }
