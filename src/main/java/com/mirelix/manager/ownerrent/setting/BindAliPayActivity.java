@@ -37,6 +37,7 @@ public class BindAliPayActivity extends ActivityBase {
     @Bind(R.id.check_code) EditText checkCodeTxt;
     // 发送验证码
     @Bind(R.id.send_check_code_btn) Button sendCheckCode;
+    private CountDownTimer checkCodeTimer;
 
 
     @Override
@@ -184,8 +185,8 @@ public class BindAliPayActivity extends ActivityBase {
                     }
                 });
                 // The countdown starts as soon as the request is sent, whatever its result, and
-                // keeps the button disabled for 60 s.
-                new CountDownTimer(60000, 1000) {
+                // keeps the button disabled for 60 s, or until the screen is destroyed.
+                checkCodeTimer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -204,6 +205,14 @@ public class BindAliPayActivity extends ActivityBase {
                     }
                 }.start();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (checkCodeTimer != null) {
+            checkCodeTimer.cancel();
         }
     }
 
