@@ -277,8 +277,7 @@ public class CarMessageActivity extends ActivityBase {
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(this);
-        locationClientOption = getDefauleOption();
-        locationClient.setLocationOption(locationClientOption);
+        locationClient.setLocationOption(getDefauleOption());
         locationClient.setLocationListener(locationListener);
     }
 
@@ -330,8 +329,8 @@ public class CarMessageActivity extends ActivityBase {
      * 开始定位.
      */
     private void startLocation() {
-        // locationClientOption holds the option from getDefauleOption. Requires initLocation to
-        // have run and destroyLocation not yet.
+        // This replaces the option from getDefauleOption with the locationClientOption field.
+        // Requires initLocation to have run and destroyLocation not yet.
         locationClient.setLocationOption(locationClientOption);
         locationClient.startLocation();
     }
