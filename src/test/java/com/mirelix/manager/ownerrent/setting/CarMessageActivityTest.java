@@ -19,6 +19,9 @@ import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.mirelix.manager.R;
 import com.mirelix.manager.TestApp;
+import com.mirelix.manager.ownerrent.BlueTooth.BaseValue;
+import com.mirelix.manager.ownerrent.BlueTooth.BlueControlActivity;
+import com.mirelix.manager.ownerrent.BlueTooth.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +91,20 @@ public class CarMessageActivityTest {
             assertEquals(screens[n].getName(), next.getComponent().getClassName());
             assertEquals("SITA0001", next.getStringExtra("controllerId"));
         }
+    }
+
+    @Test
+    public void controlWithoutALoadedCar() {
+        // opened with no car: the last connected controller's saved name and password are used
+        TestApp.backend();
+        TestApp.loginManager();
+        SpUtils.putString("DeviceID", "SITA0001");
+        SpUtils.putString("BtDevicePass", "31323334");
+        activity = Robolectric.buildActivity(CarMessageActivity.class, new Intent().putExtra("sn", "")).setup().get();
+        click(R.id.control_vehicle);
+        assertEquals(BlueControlActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("SITA0001", BaseValue.nowDevice);
+        assertEquals("31323334", BaseValue.nowPass);
     }
 
     @Test
