@@ -65,8 +65,7 @@ public class HomeView extends ActivityBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Back from the share client, the bars are still INVISIBLE from sharMsg, so they are shown
-        // again here.
+        // Back from the share client the bars show, as sharMsg already made them visible again.
         toolBar.setVisibility(View.VISIBLE);
         shareWhere.setVisibility(View.VISIBLE);
     }
@@ -145,6 +144,9 @@ public class HomeView extends ActivityBase {
         Bitmap bitmap = Bitmap.createBitmap(shareView.getWidth(),shareView.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         shareView.draw(canvas);
+        // Back at once, as a share that stays in this app never reaches onRestart.
+        toolBar.setVisibility(View.VISIBLE);
+        shareWhere.setVisibility(View.VISIBLE);
 
         return bitmap;
     }

@@ -39,14 +39,15 @@ public class HomeViewTest {
         assertEquals("请先安装QQ客户端!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText());
         assertEquals(View.VISIBLE, bars.getVisibility());
 
-        // with WeChat installed the picture of the share area is taken, without the two bars, and shared
+        // with WeChat installed the picture of the share area is taken, without the two bars, and
+        // shared; the bars are back at once
         ShadowToast.reset();
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weixin);
         TestApp.click(activity.findViewById(R.id.share_weixin_fre));
         assertNull(ShadowToast.getLatestToast());
-        assertEquals(View.INVISIBLE, bars.getVisibility());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 }
