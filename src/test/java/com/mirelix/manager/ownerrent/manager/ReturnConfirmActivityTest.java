@@ -84,6 +84,7 @@ public class ReturnConfirmActivityTest {
         for (int i = 0; i < 100 && myMarker.get(activity) == null; i++) {
             gps.simulateLocation(TestApp.fix(39.09, 117.2));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
         }
         assertEquals(39.09, ((Marker) myMarker.get(activity)).getPosition().latitude, 0.01);
         TestApp.click(activity.findViewById(R.id.to_pic_btn));
