@@ -1,9 +1,11 @@
 package com.mirelix.manager.rest.utils;
 
+import com.mirelix.manager.ErrorCode;
 import com.mirelix.manager.rest.RestClient;
 import com.mirelix.manager.rest.model.Account;
 import com.mirelix.manager.rest.model.RestResponse;
 import com.mirelix.manager.rest.model.request.UserRegisterRequest;
+import com.mirelix.manager.support.Constants;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,14 +33,14 @@ public class LoginUtils {
         request.password = password; // 密码
         request.smsCode = checkCode;
         // Fixed: registration is by mobile (type 2) for an ordinary user (type 0).
-        request.registerType = 2; // 注册类别 2=手机
-        request.userType = 0; // 0：普通用户
+        request.registerType = Constants.REGISTER_TYPE; // 注册类别 2=手机
+        request.userType = Constants.USER_TYPE; // 0：普通用户
 
         RestClient.getRestService().userRegister(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 // Only the error code "0" carries an account; any other code gives null.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     // mData is written back to JSON and read again as Account, so its keys must
                     // match Account's Gson mapping.
                     String str = RestClient.getGson().toJson(restResponse.mData);
