@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.mirelix.manager.R;
 import com.mirelix.manager.rest.RestClient;
 import com.mirelix.manager.rest.model.RestResponse;
-import com.mirelix.manager.rest.model.request.UserRestPasswordRequest;
+import com.mirelix.manager.rest.model.request.UserResetPasswordRequest;
 import com.mirelix.manager.ui.activity.ActivityBase;
 import com.mirelix.manager.utils.CommonToast;
 import com.mirelix.manager.utils.PersistUtils;
@@ -97,7 +97,7 @@ public class ForgetActivity extends ActivityBase {
     }
 
     private void clickSubmit() {
-        UserRestPasswordRequest request = new UserRestPasswordRequest();
+        UserResetPasswordRequest request = new UserResetPasswordRequest();
         request.mobile = mobileTxt.getText().toString();
         request.smsCode = checkCodeTxt.getText().toString();
         request.password = passwordTxt.getText().toString();

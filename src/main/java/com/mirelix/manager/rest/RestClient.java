@@ -55,7 +55,7 @@ import com.mirelix.manager.rest.model.request.UserIdPlatformRequest;
 import com.mirelix.manager.rest.model.request.UserIdRequest;
 import com.mirelix.manager.rest.model.request.UserLoginRequest;
 import com.mirelix.manager.rest.model.request.UserRegisterRequest;
-import com.mirelix.manager.rest.model.request.UserRestPasswordRequest;
+import com.mirelix.manager.rest.model.request.UserResetPasswordRequest;
 import com.mirelix.manager.rest.model.response.RentTypeResponse;
 import com.mirelix.manager.support.Constants;
 import com.squareup.okhttp.OkHttpClient;
@@ -158,7 +158,7 @@ public class RestClient {
         void userRegister(@Body UserRegisterRequest param, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/actors/app/resetpassword")
-        void userModifyPassword(@Body UserRestPasswordRequest param, Callback<RestResponse> callback);
+        void userModifyPassword(@Body UserResetPasswordRequest param, Callback<RestResponse> callback);
 
         /**
          * Retrofit encodes phonenum into the path segment, and type is sent in the query string.

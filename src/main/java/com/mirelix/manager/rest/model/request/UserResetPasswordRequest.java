@@ -2,7 +2,7 @@ package com.mirelix.manager.rest.model.request;
 
 import com.google.gson.annotations.SerializedName;
 
-public class UserRestPasswordRequest {
+public class UserResetPasswordRequest {
     /**
      *"mobile",
      *"password",
