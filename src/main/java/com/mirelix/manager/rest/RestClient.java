@@ -13,7 +13,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.mirelix.manager.rest.model.RestResponse;
-import com.mirelix.manager.rest.model.UpDataAppBackBean;
+import com.mirelix.manager.rest.model.UpdateAppBackBean;
 import com.mirelix.manager.rest.model.request.AlarmSetRequest;
 import com.mirelix.manager.rest.model.request.AskPayRequest;
 import com.mirelix.manager.rest.model.request.BindCashWithdrawalAccountRequest;
@@ -207,11 +207,11 @@ public class RestClient {
         void updateProfile(@Part("avatar") TypedFile pavatar, @Part("params") TypedString params, Callback<RestResponse> callback);
 
         /**
-         * The callback receives UpDataAppBackBean rather than the RestResponse used by the other
+         * The callback receives UpdateAppBackBean rather than the RestResponse used by the other
          * calls.
          */
         @GET("/linkboard/v1/versions")
-        void getVersion(@Query("platform") String platform, @Query("type") int type, Callback<UpDataAppBackBean> callback);
+        void getVersion(@Query("platform") String platform, @Query("type") int type, Callback<UpdateAppBackBean> callback);
 
         @POST("/linkboard/v1/rent/trips/paysignWX")
         void askPayWX(@Body TripCommonRequest param, Callback<RestResponse> callback);

@@ -58,7 +58,7 @@ import com.mirelix.manager.rest.model.Account;
 import com.mirelix.manager.rest.model.Car;
 import com.mirelix.manager.rest.model.ManagerInfo;
 import com.mirelix.manager.rest.model.RentTripMessage;
-import com.mirelix.manager.rest.model.UpDataAppBackBean;
+import com.mirelix.manager.rest.model.UpdateAppBackBean;
 import com.mirelix.manager.support.Constants;
 import com.mirelix.manager.support.GlobalContext;
 import com.mirelix.manager.utils.CommonToast;
@@ -559,9 +559,9 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
 
     //检测更新
     private void getNewApp() {
-        RestClient.getRestService().getVersion("android", 2, new Callback<UpDataAppBackBean>() {
+        RestClient.getRestService().getVersion("android", 2, new Callback<UpdateAppBackBean>() {
             @Override
-            public void success(UpDataAppBackBean result, Response response) {
+            public void success(UpdateAppBackBean result, Response response) {
                 if (response.getStatus() == 200 && result.getErrorCode().equals("0")) {
                     try {
                         VersionUtils.ServiceName = result.getData().getVersionName();

@@ -3,7 +3,7 @@ package com.mirelix.manager.rest.model;
 /**
  * Reply of getVersion; Gson reads the private fields by their JSON keys.
  */
-public class UpDataAppBackBean {
+public class UpdateAppBackBean {
 
     private String errorCode;
     private VersionBean data;
