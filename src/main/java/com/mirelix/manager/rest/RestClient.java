@@ -204,7 +204,7 @@ public class RestClient {
          */
         @Multipart
         @POST("/linkboard/v1/actors/app/update")
-        void updateProfile(@Part("avatar") TypedFile pavatar, @Part("params") TypedString params, Callback<RestResponse> callback);
+        void updateProfile(@Part("avatar") TypedFile avatar, @Part("params") TypedString params, Callback<RestResponse> callback);
 
         /**
          * The callback receives UpdateAppBackBean rather than the RestResponse used by the other
@@ -295,7 +295,7 @@ public class RestClient {
 
         @Multipart
         @POST("/linkboard/v1/rent/park/park/new")
-        void setparkLocation(@Part("params") TypedString params, @Part("pic") TypedFile avatar, Callback<RestResponse> callback);
+        void setParkLocation(@Part("params") TypedString params, @Part("pic") TypedFile avatar, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/park/park/findList")
         void parkList(@Body ParkListRequest param, Callback<RestResponse> callback);

@@ -802,7 +802,7 @@ public class RentUtils {
 		if (imgFile != null) {
 			file = new TypedFile("image/jpg", imgFile);
 		}
-		RestClient.getRestService().setparkLocation(requestString, file,
+		RestClient.getRestService().setParkLocation(requestString, file,
 				new Callback<RestResponse>() {
 					@Override
 					public void failure(RetrofitError error) {
