@@ -44,7 +44,7 @@ public class UpdateChecker extends Fragment{
 	 *            one of the {@link UpdateNoticeStyle} values
 	 */
 	public static void checkUpdate(FragmentActivity context, int type) {
-		FragmentTransaction content = context.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
 		UpdateChecker updateChecker = new UpdateChecker();
 
 		// 将type传入fragment
@@ -54,7 +54,7 @@ public class UpdateChecker extends Fragment{
 
 		// No view or container; each call adds another fragment and so runs another check.
 		// commit() is asynchronous, so the check starts in onAttach.
-		content.add(updateChecker, TAG).commit();
+		transaction.add(updateChecker, TAG).commit();
 	}
 
 	@Override
@@ -165,8 +165,7 @@ public class UpdateChecker extends Fragment{
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
 				myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		int smallIconResId = 0;
-		smallIconResId = mContext.getApplicationInfo().icon;
+		int smallIconResId = mContext.getApplicationInfo().icon;
 
 		Notification noti = new NotificationCompat.Builder(mContext)
 				.setTicker(ticker)
