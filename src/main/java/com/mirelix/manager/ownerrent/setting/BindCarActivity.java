@@ -98,7 +98,7 @@ public class BindCarActivity extends ActivityBase {
             String resStr = RestClient.getGson().toJson(request);
             TypedString string = new TypedString(resStr);
             // The image part is whatever carImg shows at submit time, written to a file first.
-            TypedFile file = new TypedFile("vehicle", reverseimgSace());
+            TypedFile file = new TypedFile("vehicle", carImgSaveToLocal());
             RestClient.getRestService().addNewCar(file,string, new Callback<RestResponse>() {
                 @Override
                 public void success(RestResponse restResponse, Response response) {
@@ -265,7 +265,7 @@ public class BindCarActivity extends ActivityBase {
     }
 
     //把当前显示的车辆图片保存为文件用于上传
-    private File reverseimgSace() {
+    private File carImgSaveToLocal() {
         String END_IMG = "vehicle_end_img";
         // The shown bitmap is re-saved under a fixed name, and vehicleFile keeps the latest file
         // written.

@@ -778,7 +778,7 @@ public class CarMessageActivity extends ActivityBase {
             TypedString string = new TypedString(resStr);
             // This sends whatever carImg currently shows, re-encoded to a file, as the "vehicle"
             // part. The part is null when the view has no drawable.
-            TypedFile file = reverseimgSace() != null ? new TypedFile("vehicle", reverseimgSace()) : null;
+            TypedFile file = carImgSaveToLocal() != null ? new TypedFile("vehicle", carImgSaveToLocal()) : null;
             RestClient.getRestService().updateCarMessage(file, string, new Callback<RestResponse>() {
                 @Override
                 public void success(RestResponse restResponse, Response response) {
@@ -1012,7 +1012,7 @@ public class CarMessageActivity extends ActivityBase {
 
     }
 
-    private File reverseimgSace() {
+    private File carImgSaveToLocal() {
         String END_IMG = "vehicle_end_img";
         File file = null;
         // The current drawable is re-saved under the fixed name "vehicle_end_img" on every call,
