@@ -277,14 +277,14 @@ public class CarMessageActivity extends ActivityBase {
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(this);
-        locationClient.setLocationOption(getDefauleOption());
+        locationClient.setLocationOption(getDefaultOption());
         locationClient.setLocationListener(locationListener);
     }
 
     /**
      * 默认的定位参数
      */
-    private AMapLocationClientOption getDefauleOption() {
+    private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
         mOption.setGpsFirst(false);//可选，设置是否gps优先
@@ -329,7 +329,7 @@ public class CarMessageActivity extends ActivityBase {
      * 开始定位.
      */
     private void startLocation() {
-        // This replaces the option from getDefauleOption with the locationClientOption field.
+        // This replaces the option from getDefaultOption with the locationClientOption field.
         // Requires initLocation to have run and destroyLocation not yet.
         locationClient.setLocationOption(locationClientOption);
         locationClient.startLocation();

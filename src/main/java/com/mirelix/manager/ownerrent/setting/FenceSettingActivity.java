@@ -481,14 +481,14 @@ public class FenceSettingActivity extends ActivityBase implements
     private void initLocation() {
         // 初始化定位
         locationClient = new AMapLocationClient(this);
-        locationClientOption = getDefauleOption();
+        locationClientOption = getDefaultOption();
         locationClient.setLocationOption(locationClientOption);
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
     }
 
     //设置定位参数
-    private com.amap.api.location.AMapLocationClientOption getDefauleOption() {
+    private com.amap.api.location.AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
 
         // High-accuracy mode with gpsFirst set to false, in a single fix with the reverse-geocoded
