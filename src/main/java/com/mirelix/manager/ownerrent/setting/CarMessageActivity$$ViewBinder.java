@@ -129,10 +129,10 @@ public class CarMessageActivity$$ViewBinder<T extends com.mirelix.manager.ownerr
                 target.onClickFindBLe();
             }
         });
-        view = finder.findRequiredView(source, R.id.control_ble, "method 'onClickConreolVehicle'");
+        view = finder.findRequiredView(source, R.id.control_ble, "method 'onClickControlVehicle'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.onClickConreolVehicle();
+                target.onClickControlVehicle();
             }
         });
         view = finder.findRequiredView(source, R.id.fence_layout, "method 'clickFence'");

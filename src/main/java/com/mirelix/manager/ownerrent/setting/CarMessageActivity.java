@@ -182,8 +182,7 @@ public class CarMessageActivity extends ActivityBase {
         Bundle bundle = intent.getExtras();
         // getExtras() must be non-null. A missing "car" entry leaves mCar null, and only
         // clickControl later builds one.
-        Car car = (Car) bundle.getSerializable("car");
-        mCar = car;
+        mCar = (Car) bundle.getSerializable("car");
 
         if (mCar != null) {
             getOneVehicleMsg(mCar);
@@ -525,7 +524,7 @@ public class CarMessageActivity extends ActivityBase {
      * 控制车辆
      */
     @OnClick(R.id.control_ble)
-    void onClickConreolVehicle() {
+    void onClickControlVehicle() {
 
         controlLayout.setVisibility(View.VISIBLE);
         // getHeight() is the height from the last layout pass, not one caused by the setVisibility
