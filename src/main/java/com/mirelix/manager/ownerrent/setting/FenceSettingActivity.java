@@ -89,9 +89,9 @@ public class FenceSettingActivity extends ActivityBase implements
     private LatLng latLngBJ=new LatLng(39.149124,117.276275);
     //超出围栏报警标识，0表示开启，1表示关闭
     private int Warning=1;
-    private LatLng fenceCenterLaglng;
-    private double fenceCenterlag;
-    private double fenceCenterlng;
+    private LatLng fenceCenterLatLng;
+    private double fenceCenterLat;
+    private double fenceCenterLng;
 
     /**
      * Screen for viewing and setting the electronic fence of one vehicle, identified by the
@@ -147,8 +147,8 @@ public class FenceSettingActivity extends ActivityBase implements
                 // Each edit to a non-empty radius redraws the fence around nowLocation using the
                 // new radius, once a centre is set.
                 if(s.length()!=0&&nowLocation!=null){
-                    int radio=Integer.valueOf(radiusEdT.getText().toString());
-                    showFence(nowLocation, radio);
+                    int radius=Integer.valueOf(radiusEdT.getText().toString());
+                    showFence(nowLocation, radius);
                 }
             }
         });
@@ -215,17 +215,17 @@ public class FenceSettingActivity extends ActivityBase implements
     private void showFenceRange(LatLng latLng) {
         // The zoom comes from the radius text, so a larger fence zooms out further.
         if (latLng != null) {
-            String radio=radiusEdT.getText().toString();
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel(Integer.valueOf(radio))));
+            String radius=radiusEdT.getText().toString();
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel(Integer.valueOf(radius))));
         }
     }
 
     /**
      * 设置围栏中心点
      * @param latlng 中心点坐标
-     * @param radio 围栏半径
+     * @param radius 围栏半径
      */
-    private void showFence(LatLng latlng, double radio) {
+    private void showFence(LatLng latlng, double radius) {
         // Only one center marker exists at a time; the previous one is removed before a new one is
         // added.
         if (fenceCenterMarker != null) {
@@ -239,8 +239,8 @@ public class FenceSettingActivity extends ActivityBase implements
         fenceCenterMarker = aMap.addMarker(new MarkerOptions().draggable(false).icon(icon).position(latlng).setFlat(true));
         fenceCenterMarker.setPosition(latlng);
 
-        if (String.valueOf(radio).length()>=0){
-            addCircle(latlng, radio);
+        if (String.valueOf(radius).length()>=0){
+            addCircle(latlng, radius);
         }
         else {
             CommonToast.createToast().ToastShow(2,"请设置围栏半径");
@@ -358,8 +358,8 @@ public class FenceSettingActivity extends ActivityBase implements
         if (TextUtils.isEmpty(radiusEdT.getText().toString())) {
             CommonToast.createToast().ToastShow(2,"请设置围栏半径");
         } else {
-            int radio= Integer.valueOf(radiusEdT.getText().toString());
-            showFence(latLng, radio);
+            int radius= Integer.valueOf(radiusEdT.getText().toString());
+            showFence(latLng, radius);
         }
 
     }
@@ -390,19 +390,19 @@ public class FenceSettingActivity extends ActivityBase implements
                         Warning=1;
                         policeState.setText("超出围栏报警关闭");
                     }
-                    fenceCenterlag=fenceMsg.lat;
-                    fenceCenterlng=fenceMsg.lng;
-                    fenceCenterLaglng=new LatLng(fenceCenterlag,fenceCenterlng);
+                    fenceCenterLat=fenceMsg.lat;
+                    fenceCenterLng=fenceMsg.lng;
+                    fenceCenterLatLng=new LatLng(fenceCenterLat,fenceCenterLng);
                     // A latitude or longitude of exactly 0 is treated as "no fence saved". In that
                     // case the radius is cleared, the camera goes to the driver instead, and the
                     // centre is left to a long press. A saved centre is adopted as nowLocation.
                     if (fenceMsg.lat!=0&&fenceMsg.lng!=0){
-                        nowLocation=fenceCenterLaglng;
+                        nowLocation=fenceCenterLatLng;
                         // The fence is drawn 300 ms later on the shared main-thread handler.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                showFence(fenceCenterLaglng,fenceMsg.distance);
+                                showFence(fenceCenterLatLng,fenceMsg.distance);
                             }
                         },300);
                     }
