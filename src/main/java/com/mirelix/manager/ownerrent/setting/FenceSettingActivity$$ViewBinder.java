@@ -1,14 +1,10 @@
 package com.mirelix.manager.ownerrent.setting;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
-import com.kyleduo.switchbutton.SwitchButton;
 import com.mirelix.manager.R;
 
 /**
@@ -22,15 +18,15 @@ public class FenceSettingActivity$$ViewBinder<T extends FenceSettingActivity> im
     // findRequiredView fails at bind time if the layout lacks the id, so every bound view must
     // exist in activity_fence_setting.
     view = finder.findRequiredView(source, R.id.safe_map, "field 'safeMap'");
-    target.safeMap = (MapView) finder.castView(view, R.id.safe_map, "field 'safeMap'");
+    target.safeMap = finder.castView(view, R.id.safe_map, "field 'safeMap'");
     view = finder.findRequiredView(source, R.id.fence_msg, "field 'fence_Msg'");
-    target.fence_Msg = (TextView) finder.castView(view, R.id.fence_msg, "field 'fence_Msg'");
+    target.fence_Msg = finder.castView(view, R.id.fence_msg, "field 'fence_Msg'");
     view = finder.findRequiredView(source, R.id.weilan, "field 'radiusEdT'");
-    target.radiusEdT = (EditText) finder.castView(view, R.id.weilan, "field 'radiusEdT'");
+    target.radiusEdT = finder.castView(view, R.id.weilan, "field 'radiusEdT'");
     view = finder.findRequiredView(source, R.id.setfencing, "field 'setSwitch'");
-    target.setSwitch = (SwitchButton) finder.castView(view, R.id.setfencing, "field 'setSwitch'");
+    target.setSwitch = finder.castView(view, R.id.setfencing, "field 'setSwitch'");
     view = finder.findRequiredView(source, R.id.policestate, "field 'policeState'");
-    target.policeState = (TextView) finder.castView(view, R.id.policestate, "field 'policeState'");
+    target.policeState = finder.castView(view, R.id.policestate, "field 'policeState'");
     view = finder.findRequiredView(source, R.id.setFen_Bt, "method 'clickSetFence'");
     // Debounced: taps that land before the listener re-enables are ignored, so one tap opens one
     // confirmation dialog.
