@@ -182,8 +182,7 @@ public class CarMessageActivity extends ActivityBase {
         Bundle bundle = intent.getExtras();
         // getExtras() must be non-null. A missing "car" entry leaves mCar null, and only
         // clickControl later builds one.
-        Car car = (Car) bundle.getSerializable("car");
-        mCar = car;
+        mCar = (Car) bundle.getSerializable("car");
 
         if (mCar != null) {
             getOneVehicleMsg(mCar);
@@ -277,14 +276,14 @@ public class CarMessageActivity extends ActivityBase {
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(this);
-        locationClient.setLocationOption(getDefauleOption());
+        locationClient.setLocationOption(getDefaultOption());
         locationClient.setLocationListener(locationListener);
     }
 
     /**
      * 默认的定位参数
      */
-    private AMapLocationClientOption getDefauleOption() {
+    private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
         mOption.setGpsFirst(false);//可选，设置是否gps优先
@@ -329,7 +328,7 @@ public class CarMessageActivity extends ActivityBase {
      * 开始定位.
      */
     private void startLocation() {
-        // This replaces the option from getDefauleOption with the locationClientOption field.
+        // This replaces the option from getDefaultOption with the locationClientOption field.
         // Requires initLocation to have run and destroyLocation not yet.
         locationClient.setLocationOption(locationClientOption);
         locationClient.startLocation();
@@ -525,7 +524,7 @@ public class CarMessageActivity extends ActivityBase {
      * 控制车辆
      */
     @OnClick(R.id.control_ble)
-    void onClickConreolVehicle() {
+    void onClickControlVehicle() {
 
         controlLayout.setVisibility(View.VISIBLE);
         // getHeight() is the height from the last layout pass, not one caused by the setVisibility
@@ -778,7 +777,7 @@ public class CarMessageActivity extends ActivityBase {
             TypedString string = new TypedString(resStr);
             // This sends whatever carImg currently shows, re-encoded to a file, as the "vehicle"
             // part. The part is null when the view has no drawable.
-            TypedFile file = reverseimgSace() != null ? new TypedFile("vehicle", reverseimgSace()) : null;
+            TypedFile file = carImgSaveToLocal() != null ? new TypedFile("vehicle", carImgSaveToLocal()) : null;
             RestClient.getRestService().updateCarMessage(file, string, new Callback<RestResponse>() {
                 @Override
                 public void success(RestResponse restResponse, Response response) {
@@ -1012,7 +1011,7 @@ public class CarMessageActivity extends ActivityBase {
 
     }
 
-    private File reverseimgSace() {
+    private File carImgSaveToLocal() {
         String END_IMG = "vehicle_end_img";
         File file = null;
         // The current drawable is re-saved under the fixed name "vehicle_end_img" on every call,
