@@ -1,14 +1,11 @@
 package com.mirelix.manager.ownerperinfo;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirelix.manager.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -16,11 +13,11 @@ public class PersonalInfoActivity$$ViewBinder<T extends PersonalInfoActivity> im
         // The description string names the field or method in the error raised when the view is
         // missing or has the wrong type.
         view = finder.findRequiredView(source, R.id.avatar_img, "field 'avatar'");
-        target.avatar = (CircleImageView) finder.castView(view, R.id.avatar_img, "field 'avatar'");
+        target.avatar = finder.castView(view, R.id.avatar_img, "field 'avatar'");
         view = finder.findRequiredView(source, R.id.nickname_txt, "field 'nickname'");
-        target.nickname = (TextView) finder.castView(view, R.id.nickname_txt, "field 'nickname'");
+        target.nickname = finder.castView(view, R.id.nickname_txt, "field 'nickname'");
         view = finder.findRequiredView(source, R.id.coupon_num, "field 'routeNum'");
-        target.routeNum = (TextView) finder.castView(view, R.id.coupon_num, "field 'routeNum'");
+        target.routeNum = finder.castView(view, R.id.coupon_num, "field 'routeNum'");
         view = finder.findRequiredView(source, R.id.layout_user_info, "method 'clickUserInfo'");
         // DebouncingOnClickListener drops a click that arrives before the previous one is handled,
         // so a quick double tap opens the screen once.

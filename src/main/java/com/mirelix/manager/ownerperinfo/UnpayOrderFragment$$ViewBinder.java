@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mirelix.manager.R;
 
 /**
@@ -15,7 +14,7 @@ public class UnpayOrderFragment$$ViewBinder<T extends UnpayOrderFragment> implem
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.order_recycler_view, "field 'orderRecyclerView'");
-        target.orderRecyclerView = (XRecyclerView) finder.castView(view, R.id.order_recycler_view, "field 'orderRecyclerView'");
+        target.orderRecyclerView = finder.castView(view, R.id.order_recycler_view, "field 'orderRecyclerView'");
     }
 
     @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.mirelix.manager.ownerperinfo;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,15 +15,15 @@ public class WithdrawalsActivity$$ViewBinder<T extends WithdrawalsActivity> impl
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.card_name, "field 'cardName'");
-        target.cardName = (EditText) finder.castView(view, R.id.card_name, "field 'cardName'");
+        target.cardName = finder.castView(view, R.id.card_name, "field 'cardName'");
         view = finder.findRequiredView(source, R.id.card_num, "field 'cardNum'");
-        target.cardNum = (EditText) finder.castView(view, R.id.card_num, "field 'cardNum'");
+        target.cardNum = finder.castView(view, R.id.card_num, "field 'cardNum'");
         view = finder.findRequiredView(source, R.id.password, "field 'password'");
-        target.password = (EditText) finder.castView(view, R.id.password, "field 'password'");
+        target.password = finder.castView(view, R.id.password, "field 'password'");
         view = finder.findRequiredView(source, R.id.withdraw_value, "field 'withdrawValue'");
-        target.withdrawValue = (EditText) finder.castView(view, R.id.withdraw_value, "field 'withdrawValue'");
+        target.withdrawValue = finder.castView(view, R.id.withdraw_value, "field 'withdrawValue'");
         view = finder.findRequiredView(source, R.id.withdraw_sure, "field 'withdrawSure' and method 'clickSure'");
-        target.withdrawSure = (Button) finder.castView(view, R.id.withdraw_sure, "field 'withdrawSure'");
+        target.withdrawSure = finder.castView(view, R.id.withdraw_sure, "field 'withdrawSure'");
         // The debouncing listener drops a click that arrives before the previous one is handled,
         // so a fast double tap sends one withdrawal request.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,7 +1,6 @@
 package com.mirelix.manager.ownerperinfo;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class WithdrawalsRecordActivity$$ViewBinder<T extends WithdrawalsRecordAc
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.withdrawals_list, "field 'withdrawalsList'");
-        target.withdrawalsList = (ListView) finder.castView(view, R.id.withdrawals_list, "field 'withdrawalsList'");
+        target.withdrawalsList = finder.castView(view, R.id.withdrawals_list, "field 'withdrawalsList'");
     }
 
     @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.mirelix.manager.ownerperinfo.park;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,10 +12,10 @@ public class ParkListActivity$$ViewBinder<T extends ParkListActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the layout lacks this id. The message names the field it was meant for.
-    view = (View) finder.findRequiredView(source, R.id.park_list, "field 'parkList'");
-    target.parkList = (RecyclerView) finder.castView(view, R.id.park_list, "field 'parkList'");
-    view = (View) finder.findRequiredView(source, R.id.edit_park_txt, "field 'editPark' and method 'clickEditCar'");
-    target.editPark = (TextView) finder.castView(view, R.id.edit_park_txt, "field 'editPark'");
+    view = finder.findRequiredView(source, R.id.park_list, "field 'parkList'");
+    target.parkList = finder.castView(view, R.id.park_list, "field 'parkList'");
+    view = finder.findRequiredView(source, R.id.edit_park_txt, "field 'editPark' and method 'clickEditCar'");
+    target.editPark = finder.castView(view, R.id.edit_park_txt, "field 'editPark'");
     // Debouncing swallows rapid repeat taps, so a double tap does not flip edit mode twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
