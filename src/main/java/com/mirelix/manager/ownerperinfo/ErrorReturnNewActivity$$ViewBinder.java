@@ -17,24 +17,24 @@ public class ErrorReturnNewActivity$$ViewBinder<T extends ErrorReturnNewActivity
     View view;
     view = finder.findRequiredView(source, R.id.order_pager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.order_pager, "field 'viewPager'");
-    // lease_txt is bound both as a field and to clickUnpaid; the handler names stay as declared in
+    // lease_txt is bound both as a field and to clickLease; the handler names stay as declared in
     // the activity.
-    view = finder.findRequiredView(source, R.id.lease_txt, "field 'leaseTxt' and method 'clickUnpaid'");
+    view = finder.findRequiredView(source, R.id.lease_txt, "field 'leaseTxt' and method 'clickLease'");
     target.leaseTxt = finder.castView(view, R.id.lease_txt, "field 'leaseTxt'");
     // Debouncing drops a click that follows another too closely, so a double tap switches tab only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickUnpaid();
+        target.clickLease();
       }
     });
-    view = finder.findRequiredView(source, R.id.unpay_txt, "field 'unpayTxt' and method 'clickUnFinish'");
+    view = finder.findRequiredView(source, R.id.unpay_txt, "field 'unpayTxt' and method 'clickUnpaid'");
     target.unpayTxt = finder.castView(view, R.id.unpay_txt, "field 'unpayTxt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickUnFinish();
+        target.clickUnpaid();
       }
     });
     view = finder.findRequiredView(source, R.id.finish_txt, "field 'finishTxt' and method 'clickFinish'");

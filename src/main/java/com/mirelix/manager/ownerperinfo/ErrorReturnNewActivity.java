@@ -114,13 +114,13 @@ public class ErrorReturnNewActivity extends ActivityBase {
     }
 
     @OnClick(R.id.lease_txt)
-    void clickUnpaid() {
+    void clickLease() {
         // The index follows the order of dataFragment: 0 lease, 1 unpay, 2 finish.
         viewPager.setCurrentItem(0);
     }
 
     @OnClick(R.id.unpay_txt)
-    void clickUnFinish() {
+    void clickUnpaid() {
         viewPager.setCurrentItem(1);
     }
 
