@@ -41,11 +41,11 @@ public class OverageActivity$$ViewBinder<T extends com.mirelix.manager.ownerperi
         target.clickBindAliPay();
       }
     });
-    view = finder.findRequiredView(source, R.id.withdrawals_record_img, "method 'clickRecode'");
+    view = finder.findRequiredView(source, R.id.withdrawals_record_img, "method 'clickRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickRecode();
+        target.clickRecord();
       }
     });
   }

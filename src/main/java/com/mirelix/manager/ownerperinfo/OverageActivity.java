@@ -83,7 +83,7 @@ public class OverageActivity extends ActivityBase {
     }
 
     @OnClick(R.id.withdrawals_record_img)
-    void clickRecode(){
+    void clickRecord(){
         Intent intent = new Intent(OverageActivity.this, WithdrawalsRecordActivity.class);
         startActivity(intent);
     }
