@@ -26,14 +26,14 @@ public class ChargeActivity$$ViewBinder<T extends ChargeActivity> implements But
     target.parkMap = finder.castView(view, R.id.park_map, "field 'parkMap'");
     view = finder.findRequiredView(source, R.id.park_location, "field 'parkLocation'");
     target.parkLocation = finder.castView(view, R.id.park_location, "field 'parkLocation'");
-    view = finder.findRequiredView(source, R.id.park_store_img, "field 'avatarImg' and method 'onClickopenCarema'");
+    view = finder.findRequiredView(source, R.id.park_store_img, "field 'avatarImg' and method 'onClickOpenCamera'");
     target.avatarImg = finder.castView(view, R.id.park_store_img, "field 'avatarImg'");
     // The debouncing listener drops repeated clicks that arrive before the previous click is
     // processed.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {
-        target.onClickopenCarema();
+        target.onClickOpenCamera();
       }
     });
     view = finder.findRequiredView(source, R.id.charge_layout, "field 'popParent'");

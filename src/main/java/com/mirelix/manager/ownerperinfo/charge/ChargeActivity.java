@@ -107,7 +107,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
     private int iconSize;
     private int myIconSize;
     private LatLng centerLatlng;
-    private int parkratidus;// 停车点半径
+    private int parkRadius;// 停车点半径
     private Handler handler;
     private Sensor sensor;
     private SensorManager sensorManager;
@@ -326,9 +326,9 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
         centerMarker.setPositionByPixels(getPhonesize(false) / 2, (int) ((getPhonesize(true) - 50) / 3.5));
 
     }
-    public int getPhonesize(boolean isHeigh) {
+    public int getPhonesize(boolean isHeight) {
         DisplayMetrics dm2 = getResources().getDisplayMetrics();
-        return isHeigh ? dm2.heightPixels : dm2.widthPixels;
+        return isHeight ? dm2.heightPixels : dm2.widthPixels;
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
                 @Override
                 public void run() {
 
-                    drawCircle(centerMarker.getPosition(), parkratidus);
+                    drawCircle(centerMarker.getPosition(), parkRadius);
 
 
                 }
@@ -491,7 +491,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
     }
 
     @OnClick(R.id.park_store_img)
-    void onClickopenCarema() {
+    void onClickOpenCamera() {
         openPhotoPopup();
     }
 

@@ -27,7 +27,7 @@ public class ParkActivity$$ViewBinder<T extends ParkActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.park_location, "field 'parkLocation'");
     target.parkLocation = finder.castView(view, R.id.park_location, "field 'parkLocation'");
     // park_store_img is both a bound field and a click target.
-    view = finder.findRequiredView(source, R.id.park_store_img, "field 'avatarImg' and method 'onClickopenCarema'");
+    view = finder.findRequiredView(source, R.id.park_store_img, "field 'avatarImg' and method 'onClickOpenCamera'");
     target.avatarImg = finder.castView(view, R.id.park_store_img, "field 'avatarImg'");
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so a double
     // tap opens one popup.
@@ -36,7 +36,7 @@ public class ParkActivity$$ViewBinder<T extends ParkActivity> implements ButterK
       public void doClick(
         View p0
       ) {
-        target.onClickopenCarema();
+        target.onClickOpenCamera();
       }
     });
     view = finder.findRequiredView(source, R.id.park_layout, "field 'popParent'");

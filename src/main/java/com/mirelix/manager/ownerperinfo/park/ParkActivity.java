@@ -109,7 +109,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
     /**
      * Park radius in metres, read from the "parkRadius" preference with a default of 200.
      */
-    private int myIconSize,parkratidus;
+    private int myIconSize,parkRadius;
     //定位
     private AMapLocationClient mapLocationClient;
     private AMapLocationClientOption mapLocationClientOption = new AMapLocationClientOption();
@@ -131,7 +131,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
         // The map view gets its lifecycle call before initMap reads getMap.
         parkMap.onCreate(savedInstanceState);
         getNowRadius();
-        radius.setText(""+parkratidus);
+        radius.setText(""+parkRadius);
         initMap();
         // Created on the main thread, so delayed runnables from the jump animation and setPark run
         // on the UI thread.
@@ -147,8 +147,8 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
         });
     }
     private int getNowRadius(){
-        parkratidus=SpUtils.getInt("parkRadius",200,ParkActivity.this);
-        return parkratidus;
+        parkRadius=SpUtils.getInt("parkRadius",200,ParkActivity.this);
+        return parkRadius;
     }
 
     @OnClick(R.id.to_park_list_txt)
@@ -336,9 +336,9 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
         // Example: a 1080x1920 screen gives x=540 and y=1870/3.5=534.
         centerMarker.setPositionByPixels((getPhonesize(false)/ 2),(int) ((getPhonesize(true) - 50) /3.5));
     }
-    public int getPhonesize(boolean num) {
+    public int getPhonesize(boolean isHeight) {
         DisplayMetrics dm2 = getResources().getDisplayMetrics();
-        if (!num) {
+        if (!isHeight) {
             return dm2.widthPixels;
         } else {
             return dm2.heightPixels;
@@ -451,7 +451,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
               handler. postDelayed(new Runnable() {
                   public void run() {
                       //在周围出现一个可移动的圆
-                      drawCircle(centerMarker.getPosition(),parkratidus);
+                      drawCircle(centerMarker.getPosition(),parkRadius);
                   }
               },800);
 
@@ -539,7 +539,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
     }
 
     @OnClick(R.id.park_store_img)
-    void onClickopenCarema(){
+    void onClickOpenCamera(){
         openPhotoPopup();
     }
     private void openPhotoPopup(){
@@ -722,7 +722,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
                     if (isSuccess&&latLng!=null){
                         // Becomes the default radius loaded by getNowRadius next time.
                         SpUtils.putInt("parkRadius",radius);
-                        parkratidus=radius;
+                        parkRadius=radius;
                         centerMarker.setPosition(latLng);
                         drawParkMarker(latLng,parkName.getText().toString(),1);
                         drawCircle(latLng,radius);
