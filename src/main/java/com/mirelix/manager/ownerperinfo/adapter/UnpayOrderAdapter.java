@@ -232,9 +232,8 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             public void onShow(DialogInterface dialog) {
                 InputMethodManager inputMethodManager = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(carMoney, 1);
-                inputMethodManager.showSoftInput(parkMoney, 1);
+                inputMethodManager.showSoftInput(carMoney, InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(parkMoney, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
