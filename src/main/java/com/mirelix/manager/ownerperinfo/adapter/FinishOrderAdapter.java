@@ -224,16 +224,16 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
 
             @Override
             public void afterTextChanged(Editable s) {
-                float carMoneyInt;
+                float carMoneyFloat;
                 // An empty field or a lone dot counts as 0. The other field is reread so the total
                 // is always the sum of both.
                 if (s.toString().matches("\\.?")) {
-                    carMoneyInt = 0;
+                    carMoneyFloat = 0;
                 } else {
-                    carMoneyInt = Float.parseFloat(s.toString());
+                    carMoneyFloat = Float.parseFloat(s.toString());
                 }
-                float parkMoneyInt = parkMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(parkMoney.getText().toString());
-                changeTotalMoney.setText((carMoneyInt + parkMoneyInt) + "元");
+                float parkMoneyFloat = parkMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(parkMoney.getText().toString());
+                changeTotalMoney.setText((carMoneyFloat + parkMoneyFloat) + "元");
                 // The old amount appears only after the first edit.
                 if (oldMoney.getVisibility() == View.GONE) {
                     oldMoney.setVisibility(View.VISIBLE);
@@ -252,14 +252,14 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
 
             @Override
             public void afterTextChanged(Editable s) {
-                float parkMoneyInt;
+                float parkMoneyFloat;
                 if (s.toString().matches("\\.?")) {
-                    parkMoneyInt = 0;
+                    parkMoneyFloat = 0;
                 } else {
-                    parkMoneyInt = Float.parseFloat(s.toString());
+                    parkMoneyFloat = Float.parseFloat(s.toString());
                 }
-                float carMoneyInt = carMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(carMoney.getText().toString());
-                changeTotalMoney.setText((carMoneyInt + parkMoneyInt) + "元");
+                float carMoneyFloat = carMoney.getText().toString().matches("\\.?") ? 0.0f : Float.parseFloat(carMoney.getText().toString());
+                changeTotalMoney.setText((carMoneyFloat + parkMoneyFloat) + "元");
                 if (oldMoney.getVisibility() == View.GONE) {
                     oldMoney.setVisibility(View.VISIBLE);
                 }
@@ -269,16 +269,16 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                float carMoneyInt = carMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(carMoney.getText().toString());
-                float parkMoneyInt = parkMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(parkMoney.getText().toString());
+                float carMoneyFloat = carMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(carMoney.getText().toString());
+                float parkMoneyFloat = parkMoney.getText().toString().matches("\\.?") ? 0 : Float.parseFloat(parkMoney.getText().toString());
                 // The new total must be strictly below the original. Equal or higher is rejected
                 // and the dialog stays open.
-                if (carMoneyInt + parkMoneyInt >= errorTrip.paymentTotal) {
+                if (carMoneyFloat + parkMoneyFloat >= errorTrip.paymentTotal) {
                     CommonToast.createToast().ToastShow(2, "金额输入有误");
                 } else {
                     // The dialog closes without waiting for the result. The list refreshes only on
                     // success, which requires setRefreshListener to have been called.
-                    RentUtils.modifyFee(errorTrip.rentTripId, carMoneyInt, parkMoneyInt, new RentUtils.ModifyFeeCallback() {
+                    RentUtils.modifyFee(errorTrip.rentTripId, carMoneyFloat, parkMoneyFloat, new RentUtils.ModifyFeeCallback() {
                         @Override
                         public void modifyFee(boolean isSuccess) {
                             if (isSuccess) {

@@ -253,12 +253,12 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             public void afterTextChanged(Editable s) {
                 // An empty field or a lone dot counts as 0. The total is recomputed from both
                 // fields on every edit, e.g. 12.5 and 3 give "15.5元", and 12 and 3 give "15.0元".
-                float carMoneyInt = 0;
+                float carMoneyFloat = 0;
                 float parkMoneyFloat = 0;
                 if (s.toString().matches("\\.?")) {
-                    carMoneyInt = 0;
+                    carMoneyFloat = 0;
                 } else {
-                    carMoneyInt = Float.parseFloat(s.toString());
+                    carMoneyFloat = Float.parseFloat(s.toString());
                 }
 
                 if (parkMoney.getText().toString().matches("\\.?")) {
@@ -268,7 +268,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                 }
 
                 //计算变化之后的价格
-                float totalMoney = carMoneyInt + parkMoneyFloat;
+                float totalMoney = carMoneyFloat + parkMoneyFloat;
                 changeTotalMoney.setText(totalMoney + "元");
 
                 // Once the user edits, the old price is shown next to the new total for
@@ -294,12 +294,12 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             @Override
             public void afterTextChanged(Editable s) {
                 // Same calculation as the rent field, with the two fields' roles swapped.
-                float parkMoneyInt = 0;
+                float parkMoneyFloat = 0;
                 float carMoneyFloat = 0;
                 if (s.toString().matches("\\.?")){
-                    parkMoneyInt = 0;
+                    parkMoneyFloat = 0;
                 }else {
-                    parkMoneyInt = Float.parseFloat(s.toString());
+                    parkMoneyFloat = Float.parseFloat(s.toString());
                 }
 
                 if (carMoney.getText().toString().matches("\\.?")){
@@ -308,7 +308,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                     carMoneyFloat = Float.parseFloat(carMoney.getText().toString());
 
                 //计算变化之后的价格
-                float totalMoney = carMoneyFloat + parkMoneyInt;
+                float totalMoney = carMoneyFloat + parkMoneyFloat;
                 changeTotalMoney.setText(totalMoney + "元");
 
                 if (oldMoney.getVisibility() == View.GONE){
