@@ -44,8 +44,7 @@ public class PassengerWalletActivity extends ActivityBase {
         couponList = (List<Coupon>) getIntent().getSerializableExtra("coupon");
         couponNum.setText(String.valueOf(couponList.size()) + "张");
         //查询余额
-        long arr_accountId = (PersistUtils.getCurrentUser()).getAccountId();
-        CallTaxiUtils.getOverage(String.valueOf(arr_accountId), new CallTaxiUtils.GetOverageCallback() {
+        CallTaxiUtils.getOverage(String.valueOf(PersistUtils.getCurrentUser().getAccountId()), new CallTaxiUtils.GetOverageCallback() {
             @Override
             public void getOverage(Double overage) {
                 if (overage != null) {

@@ -48,8 +48,7 @@ public class FinishOrderAdapter extends RecyclerView.Adapter<FinishOrderAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_finish_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public void addData(List<ErrorTrip> orderList) {

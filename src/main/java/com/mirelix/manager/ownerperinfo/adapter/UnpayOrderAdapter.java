@@ -45,8 +45,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
     @Override
     public UnpayOrderAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_unpay_layout, parent, false);
-        UnpayOrderAdapter.MyViewHolder myViewHolder = new UnpayOrderAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new UnpayOrderAdapter.MyViewHolder(view);
     }
 
     //添加未支付的订单
