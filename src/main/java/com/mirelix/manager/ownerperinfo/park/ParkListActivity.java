@@ -140,11 +140,11 @@ public class ParkListActivity extends ActivityBase {
     void clickEditCar() {
         // Each tap flips edit mode and sets the label to the text of the next action.
         if (!isEdit) {
-            isEdit = !isEdit ? true : false;
+            isEdit = !isEdit;
             parkListAdapter.setCarEdit(true);
             editPark.setText("完成");
         } else {
-            isEdit = isEdit ? false : true;
+            isEdit = !isEdit;
             parkListAdapter.setCarEdit(false);
             editPark.setText("编辑");
         }
