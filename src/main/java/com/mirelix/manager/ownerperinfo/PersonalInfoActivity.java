@@ -76,13 +76,13 @@ public class PersonalInfoActivity extends ActivityBase {
         String userId = PersistUtils.getCurrentUser().getXmppUser();
         CallTaxiUtils.getPersonalInfo(userId, new CallTaxiUtils.getPersonalInfoCallback() {
             @Override
-            public void getPersonalInfo(PersonalInfo i) {
+            public void getPersonalInfo(PersonalInfo personalInfo) {
                 // A null result keeps the empty lists and the layout defaults.
-                if (i != null) {
-                    account = i.account;
-                    tripsList = i.tripsList;
-                    informsList = i.informsList;
-                    couponsList = i.couponsList;
+                if (personalInfo != null) {
+                    account = personalInfo.account;
+                    tripsList = personalInfo.tripsList;
+                    informsList = personalInfo.informsList;
+                    couponsList = personalInfo.couponsList;
 
                     // An empty avatar string is turned into null because Picasso rejects an empty
                     // path, while null shows the placeholder.
