@@ -45,8 +45,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
     @Override
     public UnpayOrderAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_unpay_layout, parent, false);
-        UnpayOrderAdapter.MyViewHolder myViewHolder = new UnpayOrderAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new UnpayOrderAdapter.MyViewHolder(view);
     }
 
     //添加未支付的订单
@@ -232,9 +231,8 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             public void onShow(DialogInterface dialog) {
                 InputMethodManager inputMethodManager = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(carMoney, 1);
-                inputMethodManager.showSoftInput(parkMoney, 1);
+                inputMethodManager.showSoftInput(carMoney, InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(parkMoney, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -254,12 +252,12 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             public void afterTextChanged(Editable s) {
                 // An empty field or a lone dot counts as 0. The total is recomputed from both
                 // fields on every edit, e.g. 12.5 and 3 give "15.5元", and 12 and 3 give "15.0元".
-                float carMoneyInt = 0;
+                float carMoneyFloat = 0;
                 float parkMoneyFloat = 0;
                 if (s.toString().matches("\\.?")) {
-                    carMoneyInt = 0;
+                    carMoneyFloat = 0;
                 } else {
-                    carMoneyInt = Float.parseFloat(s.toString());
+                    carMoneyFloat = Float.parseFloat(s.toString());
                 }
 
                 if (parkMoney.getText().toString().matches("\\.?")) {
@@ -269,7 +267,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                 }
 
                 //计算变化之后的价格
-                float totalMoney = carMoneyInt + parkMoneyFloat;
+                float totalMoney = carMoneyFloat + parkMoneyFloat;
                 changeTotalMoney.setText(totalMoney + "元");
 
                 // Once the user edits, the old price is shown next to the new total for
@@ -295,12 +293,12 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
             @Override
             public void afterTextChanged(Editable s) {
                 // Same calculation as the rent field, with the two fields' roles swapped.
-                float parkMoneyInt = 0;
+                float parkMoneyFloat = 0;
                 float carMoneyFloat = 0;
                 if (s.toString().matches("\\.?")){
-                    parkMoneyInt = 0;
+                    parkMoneyFloat = 0;
                 }else {
-                    parkMoneyInt = Float.parseFloat(s.toString());
+                    parkMoneyFloat = Float.parseFloat(s.toString());
                 }
 
                 if (carMoney.getText().toString().matches("\\.?")){
@@ -309,7 +307,7 @@ public class UnpayOrderAdapter extends RecyclerView.Adapter<UnpayOrderAdapter.My
                     carMoneyFloat = Float.parseFloat(carMoney.getText().toString());
 
                 //计算变化之后的价格
-                float totalMoney = carMoneyFloat + parkMoneyInt;
+                float totalMoney = carMoneyFloat + parkMoneyFloat;
                 changeTotalMoney.setText(totalMoney + "元");
 
                 if (oldMoney.getVisibility() == View.GONE){

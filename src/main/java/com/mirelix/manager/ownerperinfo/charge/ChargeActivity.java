@@ -54,6 +54,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -107,7 +108,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
     private int iconSize;
     private int myIconSize;
     private LatLng centerLatlng;
-    private int parkratidus;// 停车点半径
+    private int parkRadius;// 停车点半径
     private Handler handler;
     private Sensor sensor;
     private SensorManager sensorManager;
@@ -326,9 +327,9 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
         centerMarker.setPositionByPixels(getPhonesize(false) / 2, (int) ((getPhonesize(true) - 50) / 3.5));
 
     }
-    public int getPhonesize(boolean isHeigh) {
+    public int getPhonesize(boolean isHeight) {
         DisplayMetrics dm2 = getResources().getDisplayMetrics();
-        return isHeigh ? dm2.heightPixels : dm2.widthPixels;
+        return isHeight ? dm2.heightPixels : dm2.widthPixels;
     }
 
     @Override
@@ -419,7 +420,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
                 @Override
                 public void run() {
 
-                    drawCircle(centerMarker.getPosition(), parkratidus);
+                    drawCircle(centerMarker.getPosition(), parkRadius);
 
 
                 }
@@ -475,9 +476,8 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // 1000 is the AMap search success code. Any other result leaves the previous
-                // address text unchanged.
-                if (i == 1000) {
+                // Any other result leaves the previous address text unchanged.
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     vehicleLocation.setText(regeocodeResult.getRegeocodeAddress().getDistrict() + regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet() + regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber());
                 }
             }
@@ -491,7 +491,7 @@ public class ChargeActivity extends ActivityBase implements AMapGestureListener,
     }
 
     @OnClick(R.id.park_store_img)
-    void onClickopenCarema() {
+    void onClickOpenCamera() {
         openPhotoPopup();
     }
 
