@@ -27,7 +27,7 @@ public class BaseValue {
     /**
      * Height of the status bar.
      */
-    public static int stateHeigh(Context context) {
+    public static int statusBarHeight(Context context) {
         return context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("status_bar_height", "dimen", "android"));
     }
 }

@@ -202,10 +202,10 @@ public class CarMessageActivity extends ActivityBase {
         scrollView.setOnScrollChanged(new MyScrollVIew.OnScrollChanged() {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {
-                // The start Y puts the panel's bottom 56 dp plus stateHeigh above the getPhonesize
+                // The start Y puts the panel's bottom 56 dp plus statusBarHeight above the getPhonesize
                 // value. Example: 1920 − 168 − 300 − 72 = 1380. The end Y is the getPhonesize
                 // value itself. A new one-second animator starts on every scroll callback.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(controlLayout, "Y", BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true) - BaseValue.dip2px(GlobalContext.getGlobalContext(), 56) - controlLayout.getHeight() - BaseValue.stateHeigh(GlobalContext.getGlobalContext()), BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(controlLayout, "Y", BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true) - BaseValue.dip2px(GlobalContext.getGlobalContext(), 56) - controlLayout.getHeight() - BaseValue.statusBarHeight(GlobalContext.getGlobalContext()), BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true));
                 animator.setDuration(1000);
                 animator.start();
                 controlLayout.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class CarMessageActivity extends ActivityBase {
         controlLayout.setVisibility(View.VISIBLE);
         // getHeight() is the height from the last layout pass, not one caused by the setVisibility
         // call above.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(controlLayout, "Y", BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true), BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true) - BaseValue.dip2px(GlobalContext.getGlobalContext(), 56) - controlLayout.getHeight() - BaseValue.stateHeigh(GlobalContext.getGlobalContext()));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(controlLayout, "Y", BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true), BaseValue.getPhonesize(GlobalContext.getGlobalContext(), true) - BaseValue.dip2px(GlobalContext.getGlobalContext(), 56) - controlLayout.getHeight() - BaseValue.statusBarHeight(GlobalContext.getGlobalContext()));
         animator.setDuration(1000);
         controlLayout.setVisibility(View.VISIBLE);
         animator.start();
