@@ -35,7 +35,7 @@ public class BtEquipmentAdapter extends RecyclerView.Adapter<BtEquipmentAdapter.
      * Returns early for a device with a null name or address. Otherwise it only refreshes the
      * list; neither data nor clickItem is stored.
      */
-    public void setData(BluetoothDevice data, onClickItem clickItem){
+    public void setData(BluetoothDevice data, OnClickItem clickItem){
         if(data.getName() == null || data.getAddress() == null){
             return;
         }

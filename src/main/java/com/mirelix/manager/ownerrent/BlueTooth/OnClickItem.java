@@ -5,6 +5,6 @@ import android.bluetooth.BluetoothDevice;
 /**
  * Callback that receives the BluetoothDevice tied to a clicked item.
  */
-public interface onClickItem {
+public interface OnClickItem {
     void onBtClick(BluetoothDevice device);
 }
