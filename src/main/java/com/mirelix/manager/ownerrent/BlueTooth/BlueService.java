@@ -74,7 +74,7 @@ public class BlueService extends Service {
      * Six-second connection watchdog that ticks once a second. connection() restarts it on each
      * attempt, and getVehicleStatus cancels it as soon as any notification arrives.
      */
-    private CountDownTimer timer = new CountDownTimer(6000, 1 * 1000) {
+    private CountDownTimer timer = new CountDownTimer(6000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             Log.e("1000000111000", "超时时间" + millisUntilFinished / 1000);
@@ -99,7 +99,7 @@ public class BlueService extends Service {
         }
     };
 
-    private void sendBoardCastIntent() {
+    private void sendBroadcastIntent() {
         Log.e("1000000111000","-------------------------");
         Intent intent = new Intent("com.mirelix.manager.STARTVEHICLE");
         sendBroadcast(intent);
@@ -128,7 +128,7 @@ public class BlueService extends Service {
 
     public class BtBinder extends Binder {
 
-        public String dn;
+        public String deviceName;
 
         /**
          * Closes any previous GATT, then after 300 ms restarts the watchdog and connects. A device
@@ -145,8 +145,8 @@ public class BlueService extends Service {
                     timer.cancel();
                     timer.start();
                     if (device.getName() != null) {
-                        dn = device.getName();
-                        Log.e("1000000111000", dn + "正在连接中");
+                        deviceName = device.getName();
+                        Log.e("1000000111000", deviceName + "正在连接中");
                         bluetoothDevice = device;
                         if(bluetoothGatt != null) bluetoothGatt.close();
                         // The returned gatt is kept, so a timeout or the next attempt closes it.
@@ -160,23 +160,23 @@ public class BlueService extends Service {
          * and returns true once the connect is issued, not once it succeeds.
          */
         public boolean connect(final String address) {
-            boolean isTure = false;
+            boolean connectStarted = false;
             if (address != null) {
                 // 尝试根据已经连接过的设备连接
                 if (bluetoothGatt != null) {
                     // 如果连接成功，直接返回true
-                    isTure = bluetoothGatt.connect();
+                    connectStarted = bluetoothGatt.connect();
                 } else {
                     // 尝试为连接创建一个新的设备
                     final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                     if (device != null) {
                         // 连接远程的gatt
                         bluetoothGatt = device.connectGatt(BlueService.this, false, mGattCallback);
-                        isTure = true;
+                        connectStarted = true;
                     }
                 }
             }
-            return isTure;
+            return connectStarted;
         }
 
         /**
@@ -187,8 +187,7 @@ public class BlueService extends Service {
             // 判断 char 是否为null,避免在连接未成功时崩溃
             if (communicationChar != null) {
                 Log.e("1000000111000", "=======发送指令=========");
-                byte[] bv1 = BaseUtils.hexStringToBytes(Msg);
-                communicationChar.setValue(bv1);
+                communicationChar.setValue(BaseUtils.hexStringToBytes(Msg));
                 bluetoothGatt.writeCharacteristic(communicationChar);
             }
         }
