@@ -60,7 +60,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
     private Handler handler = new Handler();
     private AlertDialog.Builder alertBuilder;
     private AlertDialog alertDialog;
-    private AlertDialog.Builder disConncetionBuilder;
+    private AlertDialog.Builder disConnectionBuilder;
     private ProgressDialog connectionDialog, progressDialog;
     private StartVehicleCase startVehicleCase = new StartVehicleCase();
     private ImageView back_img;
@@ -131,7 +131,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluecontrol);
         initToolbar("控制我的车");
-        disConncetionBuilder = new AlertDialog.Builder(this);
+        disConnectionBuilder = new AlertDialog.Builder(this);
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         // The service is both started and bound, so it keeps running across binding changes until
@@ -186,13 +186,13 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
         Log.e("1000000111000", "存入SP——2 " + BaseValue.nowPass);
         if (BaseValue.nowDevice.equals(name)) {
             if (!BaseValue.BtIsConnection) {
-                scanleDevice(true);
+                scanLeDevice(true);
             }
         } else {
             if (BaseValue.BtIsConnection) {
                 binder.disConnected();
             }
-            scanleDevice(true);
+            scanLeDevice(true);
         }
     }
 
@@ -239,9 +239,9 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
 
     /**
      * Every call shows a fresh connecting dialog. It is dismissed by a later broadcast, a status
-     * event, or contentBt when nothing was found.
+     * event, or connectBt when nothing was found.
      */
-    private void scanleDevice(final boolean enable) {
+    private void scanLeDevice(final boolean enable) {
         BaseValue.isFirstConnection = false;
         connectionDialog = ProgressDialog.show(this, null, "蓝牙连接中...");
         if (enable) {
@@ -252,7 +252,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
                 public void run() {
                     mScanning = false;
                     bluetoothAdapter.stopLeScan(mLeScanCallback);
-                    contentBt();
+                    connectBt();
                 }
             }, 2000);
             mScanning = false;
@@ -267,7 +267,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
     /**
      * bluetoothDevice holds the last matching device from any scan, not only the latest one.
      */
-    private void contentBt() {
+    private void connectBt() {
         if (bluetoothDevice != null) {
             binder.connection(bluetoothDevice);
         } else {
@@ -438,21 +438,21 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
      * each call shows a new dialog. Confirming retries the whole adapter check and scan.
      */
     private void showDisConnection() {
-        disConncetionBuilder.setMessage("蓝牙连接异常，请重新连接");
-        disConncetionBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        disConnectionBuilder.setMessage("蓝牙连接异常，请重新连接");
+        disConnectionBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        disConncetionBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        disConnectionBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 checkBtstatus();
             }
         });
-        disConncetionBuilder.create().show();
+        disConnectionBuilder.create().show();
     }
 
 
@@ -613,7 +613,7 @@ public class BlueControlActivity extends ActivityBase implements View.OnClickLis
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Each fix replaces the previous one; a failed attempt keeps it. Fixes arrive about every
         // 5 s while location is active.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         }
     }
