@@ -59,7 +59,7 @@ import rx.functions.Func2;
  */
 public class FindVehicleBtActivity extends ActivityBase  implements View.OnClickListener, AMapLocationListener {
 
-    final int REQ_LOCATION = 20 - 2;//定位权限的请求标记
+    final int REQ_LOCATION = 18;//定位权限的请求标记
     //基础控件
     private TextView findBt, head;//找车按钮，标题文字
     private ImageView back;//返回按钮
@@ -68,7 +68,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
     private LatLng latLng;//当前经纬度
     private AMapLocationClientOption mapLocationClientOption;//高德定位参数
     private BluetoothAdapter bluetoothAdapter;//获取系统蓝牙管理
-    private List<BluetoothDevice> bluetoothDeviceswzb = new ArrayList<>();//保存搜索到的蓝牙数据
+    private List<BluetoothDevice> bluetoothDevices = new ArrayList<>();//保存搜索到的蓝牙数据
     private BtEquipmentAdapter adapter;//蓝牙列表适配器
     private ProgressDialog pd;//蓝牙搜索动画
     private SwitchButton aSwitch;//蓝牙开关
@@ -161,7 +161,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
                 break;
             case R.id.find_bt:
                 if (adapter != null) {
-                    bluetoothDeviceswzb.clear();
+                    bluetoothDevices.clear();
                     adapter.clearAll();
                 }
                 // Reset before every search.
@@ -285,7 +285,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Every fix, requested every 5 s, replaces the previous one, so binding uses the latest
         // position. A failed attempt keeps the last fix.
-        if (aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         }
 
@@ -450,7 +450,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
                         @Override
                         public void run() {
                             //断开后开始连接下一个
-                            ConncectNextDevice();
+                            connectNextDevice();
                         }
                     }, 200);
                 }
@@ -469,7 +469,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
                     @Override
                     public void run() {
                         //断开后开始连接下一个
-                        ConncectNextDevice();
+                        connectNextDevice();
                     }
                 }, 200);
 
@@ -483,7 +483,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
                     @Override
                     public void run() {
                         //断开后开始连接下一个
-                        ConncectNextDevice();
+                        connectNextDevice();
                     }
                 }, 200);
             }
@@ -493,7 +493,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
                 //密码验证通过，不再尝试其余设备
                 Log.e("获取密码成功", "发送绑车接口");
 
-                // Setting the index to the list size makes any later call to ConncectNextDevice,
+                // Setting the index to the list size makes any later call to connectNextDevice,
                 // such as one from the disconnect that follows, fall into its else branch, so no
                 // other device is tried once one has passed.
                 IndexDevice = rxResults.size();
@@ -524,7 +524,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
     /**
      * 当前设备出现异常，开始连接下一个设备
      */
-    private void ConncectNextDevice() {
+    private void connectNextDevice() {
         // Advances before the bounds check. When every device has been tried, the dialog is closed
         // and the search ends without a binding.
         IndexDevice = IndexDevice + 1;
