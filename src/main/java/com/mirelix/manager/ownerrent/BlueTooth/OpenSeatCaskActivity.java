@@ -58,7 +58,7 @@ import rx.functions.Func2;
  * open-seat and ride commands to the one selected. selectPosition indexes blelistResponse, so
  * adapter rows must keep that list's order.
  */
-public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAdapter.ItemClickListner {
+public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAdapter.ItemClickListener {
     @Bind(R.id.openseat_list)
     RecyclerView openList;
     @Bind(R.id.no_ble_layout)

@@ -27,17 +27,17 @@ import java.util.List;
 
 /**
  * Each row shows a vehicle's plate, battery level and action buttons. Button clicks go to the
- * ItemClickListner as the row's bound position.
+ * ItemClickListener as the row's bound position.
  */
 public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapter.MyHolder> {
     private Context mContext;
     private List<OpenSeatResponse> datas;
-    private ItemClickListner listner;
+    private ItemClickListener listener;
 
-    public OpenSeatCaskAdapter(Context context,ItemClickListner itemClickListner) {
+    public OpenSeatCaskAdapter(Context context,ItemClickListener itemClickListener) {
         this.mContext = context;
         this.datas = new ArrayList<>();
-        listner=itemClickListner;
+        listener=itemClickListener;
     }
 
     /**
@@ -61,7 +61,7 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
     }
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        int enregy = datas.get(position).energy;
+        int energy = datas.get(position).energy;
         // The click listeners built in MyHolder read this field when clicked, so it must be
         // refreshed on every bind, not only at creation.
         holder.position = position;
@@ -80,37 +80,37 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
         // 100 power_ten. Colours are red below 50, yellow for 50-69 and green from 70. For
         // example, 45 shows power_four in red. Values outside 0-100 change neither icon nor
         // colour.
-        if (enregy == 0) {
+        if (energy == 0) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_red));
             holder.powerImg.setImageResource(R.mipmap.power_zero);
-        } else if (enregy >= 1 && enregy < 20) {
+        } else if (energy >= 1 && energy < 20) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_red));
             holder.powerImg.setImageResource(R.mipmap.power_one);
-        } else if (enregy >= 20 && enregy < 30) {
+        } else if (energy >= 20 && energy < 30) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_red));
             holder.powerImg.setImageResource(R.mipmap.power_two);
-        } else if (enregy >= 30 && enregy < 40) {
+        } else if (energy >= 30 && energy < 40) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_red));
             holder.powerImg.setImageResource(R.mipmap.power_three);
-        } else if (enregy >= 40 && enregy < 50) {
+        } else if (energy >= 40 && energy < 50) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_red));
             holder.powerImg.setImageResource(R.mipmap.power_four);
-        } else if (enregy >= 50 && enregy < 60) {
+        } else if (energy >= 50 && energy < 60) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_yellow));
             holder.powerImg.setImageResource(R.mipmap.power_five);
-        } else if (enregy >= 60 && enregy < 70) {
+        } else if (energy >= 60 && energy < 70) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_yellow));
             holder.powerImg.setImageResource(R.mipmap.power_six);
-        } else if (enregy >= 70 && enregy < 80) {
+        } else if (energy >= 70 && energy < 80) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_green));
             holder.powerImg.setImageResource(R.mipmap.power_seven);
-        } else if (enregy >= 80 && enregy < 90) {
+        } else if (energy >= 80 && energy < 90) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_green));
             holder.powerImg.setImageResource(R.mipmap.power_eight);
-        } else if (enregy >= 90 && enregy < 100) {
+        } else if (energy >= 90 && energy < 100) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_green));
             holder.powerImg.setImageResource(R.mipmap.power_nine);
-        } else if (enregy == 100) {
+        } else if (energy == 100) {
             holder.powerTx.setTextColor(ContextCompat.getColor(mContext,R.color.open_item_tx_green));
             holder.powerImg.setImageResource(R.mipmap.power_ten);
         }
@@ -147,14 +147,14 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
                 public void onClick(View v) {
                     // position holds the value from the last onBindViewHolder, not from
                     // construction time.
-                    listner.ClickFindBt(position);
+                    listener.ClickFindBt(position);
                 }
             });
             OpenBt=(Button) itemView.findViewById(R.id.open_bt);
             OpenBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listner.ClickOpenBt(position);
+                    listener.ClickOpenBt(position);
                 }
             });
             startBt.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
                 public void onClick(View v) {
                     // The current rideFlag is passed along so the listener knows which state the
                     // start button was showing.
-                    listner.ClickStartBt(position,datas.get(position).rideFlag);
+                    listener.ClickStartBt(position,datas.get(position).rideFlag);
                 }
             });
             openMsgLayout.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class OpenSeatCaskAdapter extends RecyclerView.Adapter<OpenSeatCaskAdapte
     /**
      * Every position is the adapter position recorded at the last bind of that row.
      */
-    public interface ItemClickListner{
+    public interface ItemClickListener{
         void ClickStartBt(int position,int status);
         void ClickFindBt(int position);
         void ClickOpenBt(int position);
