@@ -72,7 +72,7 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
      * here, so an empty list means taps connect nothing.
      */
     private List<ScanResult> rxResults;
-    private BroadBtCast broadBtCast = new BroadBtCast();
+    private BtStateReceiver btStateReceiver = new BtStateReceiver();
     private List<OpenSeatResponse> blelistResponse;
     private LoadingProgressDialog scanDialog;
     private LoadingProgressDialog dialog;
@@ -88,9 +88,9 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
         blelistResponse = new ArrayList<>();
         IntentFilter intentFilter = new IntentFilter();
         // This is the same action string as BluetoothAdapter.ACTION_STATE_CHANGED, which
-        // BroadBtCast switches on. The receiver is unregistered in onDestroy.
+        // BtStateReceiver switches on. The receiver is unregistered in onDestroy.
         intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        registerReceiver(broadBtCast, intentFilter);
+        registerReceiver(btStateReceiver, intentFilter);
         adapter = new OpenSeatCaskAdapter(this, this);
         initRecyclerView();
         checkBLeState();
@@ -389,7 +389,7 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
         }
     }
 
-    class BroadBtCast extends BroadcastReceiver {
+    class BtStateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -472,7 +472,7 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(broadBtCast);
+        unregisterReceiver(btStateReceiver);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
