@@ -39,7 +39,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.mirelix.manager.R;
 import com.mirelix.manager.event.BleConnectionBinderListener;
-import com.mirelix.manager.event.ContralVehicleListener;
+import com.mirelix.manager.event.ControlVehicleListener;
 import com.mirelix.manager.event.LogoutEvent;
 import com.mirelix.manager.event.VehicleStateListener;
 import com.mirelix.manager.ownerperinfo.MoreActivity;
@@ -84,7 +84,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class MainActivity extends AppCompatActivity implements ContralVehicleListener {
+public class MainActivity extends AppCompatActivity implements ControlVehicleListener {
     @Bind(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @Bind(R.id.activity_main)
