@@ -7,7 +7,7 @@ public interface BleStateCallBack {
 
     void onConnectStateChange(RxBleConnection.RxBleConnectionState rxBleConnectionState);
 
-    void onErorr();
+    void onError();
 
     void onPassWordSuccess(String str);
 

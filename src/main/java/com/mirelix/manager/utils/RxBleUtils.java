@@ -131,7 +131,7 @@ public class RxBleUtils {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("RxBleUtils", "连接异常", throwable);
-                        callBack.onErorr();
+                        callBack.onError();
                     }
                 });
     }

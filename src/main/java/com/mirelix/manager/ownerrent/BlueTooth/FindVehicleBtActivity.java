@@ -476,7 +476,7 @@ public class FindVehicleBtActivity extends ActivityBase  implements View.OnClick
             }
 
             @Override
-            public void onErorr() {
+            public void onError() {
                 RxBleUtils.disConnectBle();
                 bleHandler.postDelayed(new Runnable() {
 

@@ -308,7 +308,7 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
                     }
 
                     @Override
-                    public void onErorr() {
+                    public void onError() {
                         dialog.dismiss();
                         RxBleUtils.disConnectBle();
                         CommonToast.createToast().ToastShow(0, "蓝牙连接异常");

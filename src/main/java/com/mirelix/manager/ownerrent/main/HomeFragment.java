@@ -1228,7 +1228,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                                 }
 
                                 @Override
-                                public void onErorr() {
+                                public void onError() {
                                     RxBleUtils.disConnectBle();
                                     if (connectionDialog != null) {
                                         timer.cancel();

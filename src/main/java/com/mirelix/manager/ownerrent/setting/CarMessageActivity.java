@@ -578,7 +578,7 @@ public class CarMessageActivity extends ActivityBase {
                         }
 
                         @Override
-                        public void onErorr() {
+                        public void onError() {
                             RxBleUtils.disConnectBle();
                             if (connectionDialog != null) {
                                 timer.cancel();
