@@ -12,7 +12,7 @@ public class BleMsgUtils {
 	 */
 	private String START_VEHICLE_Msg;//启动
 	private String END_VEHICLE_Msg;//熄火
-	private String FORTITY_VEHICLE_Msg;//设防
+	private String FORTIFY_VEHICLE_Msg;//设防
 	private String WITHDRAW_VEHICLE_Msg;//撤防
 	private String FIND_VEHICLE_Msg;//寻车
 	private String OPEN_SEAT_Msg;//开座桶锁
@@ -71,10 +71,10 @@ public class BleMsgUtils {
 		END_VEHICLE_Msg="18180D01"+pass+"0000000D0A";
 		return END_VEHICLE_Msg;
 	}
-	public String getFORTITY_VEHICLE_Msg() {//车辆设防
+	public String getFORTIFY_VEHICLE_Msg() {//车辆设防
 
-		FORTITY_VEHICLE_Msg="18180D02"+pass+"0100000D0A";
-		return FORTITY_VEHICLE_Msg;
+		FORTIFY_VEHICLE_Msg="18180D02"+pass+"0100000D0A";
+		return FORTIFY_VEHICLE_Msg;
 	}
 
 	public String getWITHDRAW_VEHICLE_Msg() {//车辆撤防

@@ -123,7 +123,7 @@ public class RxBleUtils {
                             if (msg.startsWith("18180A0200")) {
                                 writeLater(sendMSg.getSTART_VEHICLE_Msg());
                             } else if (msg.startsWith("18180A0100")) {
-                                writeLater(sendMSg.getFORTITY_VEHICLE_Msg());
+                                writeLater(sendMSg.getFORTIFY_VEHICLE_Msg());
                             }
                         }
                     }

@@ -621,8 +621,8 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
                 CommonToast.createToast().ToastShow(1, "蓝牙连接成功");
                 Log.e("CarMsg", "撤防状态");
                 RentUtils.sendVehicleState(nowVehicleState, blelistResponse.get(selectPosition).controllerId);
-                // After the state is reported, the FORTITY command is written back immediately.
-                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                // After the state is reported, the FORTIFY command is written back immediately.
+                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                 break;
             case "18180A0300":
             default:

@@ -1101,7 +1101,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 RentUtils.sendVehicleState(nowVehicleState, BaseValue.nowDevice);
                 Log.e("CarMsg", "撤防状态");
                 // For this code a command is written at once, without a user click.
-                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                 break;
             case "18180A0401":
                 nowVehicleState = vehicleStateEvent.getNowState();

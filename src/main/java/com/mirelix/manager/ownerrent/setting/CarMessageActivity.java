@@ -1052,8 +1052,8 @@ public class CarMessageActivity extends ActivityBase {
                 Log.e("CarMsg", "撤防状态");
 
                 // This state is not stored for a toggle. It is answered at once by writing the
-                // FORTITY message, so the car reports again with a new state.
-                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                // FORTIFY message, so the car reports again with a new state.
+                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                 break;
             case "18180A0401":
                 nowVehicleState = event.getNowState();
