@@ -42,7 +42,7 @@ public class BaseUtils {
     /**
      * Two uppercase hex digits per byte, e.g. {0x0D, 0x0A} gives "0D0A".
      */
-    public static String byteTX(byte[] x) {
+    public static String bytesToHexString(byte[] x) {
         String str = "";
         for (byte b : x) {
             String st = Integer.toHexString(b & 0xFF);
@@ -56,7 +56,7 @@ public class BaseUtils {
      * ASCII text as hex, e.g. "1234" gives "31323334".
      */
     public static String str2HexStr(String str) {
-        return byteTX(str.getBytes());
+        return bytesToHexString(str.getBytes());
     }
 
     /**

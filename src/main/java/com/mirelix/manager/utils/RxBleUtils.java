@@ -106,7 +106,7 @@ public class RxBleUtils {
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
-                        String msg = BaseUtils.byteTX(bytes);
+                        String msg = BaseUtils.bytesToHexString(bytes);
                         Log.e("RxBleUtils", "车辆返回 " + msg);
                         if (msg.startsWith("18180A0D")) {
                             String pass = msg.substring(8, 16);

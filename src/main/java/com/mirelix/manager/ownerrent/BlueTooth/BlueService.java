@@ -283,14 +283,14 @@ public class BlueService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            Log.e("1000000111000","------写入是否成功" + BaseUtils.byteTX(characteristic.getValue())+"---------"+status);
+            Log.e("1000000111000","------写入是否成功" + BaseUtils.bytesToHexString(characteristic.getValue())+"---------"+status);
         }
 
         //连接回复
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            Log.e("1000000111000","@@@@@@@@@蓝牙回复了@@@@@@@@@@@@@@@@@" + BaseUtils.byteTX(characteristic.getValue()));
+            Log.e("1000000111000","@@@@@@@@@蓝牙回复了@@@@@@@@@@@@@@@@@" + BaseUtils.bytesToHexString(characteristic.getValue()));
             getVehicleStatus(characteristic);
         }
     };
@@ -302,13 +302,13 @@ public class BlueService extends Service {
      */
     private void getVehicleStatus(BluetoothGattCharacteristic characteristic) {
         timer.cancel();
-        pass = BaseUtils.byteTX(communicationChar.getValue()).substring(8, 16);
-        String backMsg = BaseUtils.byteTX(characteristic.getValue()).substring(0, 10);
+        pass = BaseUtils.bytesToHexString(communicationChar.getValue()).substring(8, 16);
+        String backMsg = BaseUtils.bytesToHexString(characteristic.getValue()).substring(0, 10);
         stateEvent.setNowState(backMsg);
         Log.e("1000000111000","车辆返回==========   " + backMsg);
         BaseValue.BtIsConnection = true;
 
-        String passOrder = BaseUtils.byteTX(communicationChar.getValue()).substring(0,8);
+        String passOrder = BaseUtils.bytesToHexString(communicationChar.getValue()).substring(0,8);
         // Only when communicationChar's value starts with 18180A0D is the password field checked.
         // A value of 41414141 drops this device and tries the next one.
         if(passOrder.equals("18180A0D")){
