@@ -21,7 +21,7 @@ public class DateUtils {
     /**
      * "yyyy-MM-dd HH:mm:ss" in local time to epoch seconds.
      */
-    public static String dataOne(String time) {
+    public static String toEpochSeconds(String time) {
         return String.valueOf(Timestamp.valueOf(time).getTime() / 1000);
     }
 }

@@ -103,8 +103,8 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((MyViewHolder) holder).carNum.setText(carNum);
                     // The difference between the two parsed values is treated as seconds by the
                     // formatting below.
-                    Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).begintime));
-                    long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).endtime));
+                    Long start = Long.parseLong(DateUtils.toEpochSeconds(rentTripList.get(position).begintime));
+                    long end = Long.parseLong(DateUtils.toEpochSeconds(rentTripList.get(position).endtime));
                     long dis = end - start;
                     // Under 60 seconds shows seconds only. 60-3599 shows minutes and seconds, e.g.
                     // 125 gives "2分5秒". From 3600 up it shows hours and minutes, e.g. 3725 gives
@@ -133,8 +133,8 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((MyViewNoImgHolder) holder).startTime.setText(rentTripList.get(position).begintime.substring(0, 16) + "");
                     // Same duration rules as the image row. For example, 59 gives "59秒" and 3600
                     // gives "1时0分".
-                    Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).begintime));
-                    long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).endtime));
+                    Long start = Long.parseLong(DateUtils.toEpochSeconds(rentTripList.get(position).begintime));
+                    long end = Long.parseLong(DateUtils.toEpochSeconds(rentTripList.get(position).endtime));
                     long dis = end - start;
                     if (dis / 3600 == 0) {
                         if (dis / 60 == 0) {
