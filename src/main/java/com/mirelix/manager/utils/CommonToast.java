@@ -27,7 +27,7 @@ public class CommonToast {
 		return commonToast;
 	}
 	
-	public static void  CancelTonst(){
+	public static void  CancelToast(){
 		if (toast!=null) {
 			toast.cancel();
 		}
@@ -38,7 +38,7 @@ public class CommonToast {
 	 * @param showString
 	 */
 	public void ToastShow(int kind,String showString){
-        cancleToast();
+        cancelToast();
 		// Inflated from the application context with no parent, so it can be called without an
 		// Activity.
 		View layout = LayoutInflater.from(GlobalContext.getGlobalContext()).inflate(R.layout.toast_layout, null);  
@@ -67,7 +67,7 @@ public class CommonToast {
 		toast.show();  
 	}
 
-    public void cancleToast(){
+    public void cancelToast(){
         if(toast != null){
             toast.cancel();
         }
