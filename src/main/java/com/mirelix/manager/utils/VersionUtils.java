@@ -7,7 +7,7 @@ public class VersionUtils {
     /**
      * The server's newest versionName.
      */
-    public static String ServiceName;
+    public static String serverVersionName;
 
     public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements ControlVehicleLis
             public void success(UpDataAppBackBean result, Response response) {
                 if (response.getStatus() == 200 && result.getErrorCode().equals("0")) {
                     try {
-                        VersionUtils.ServiceName = result.getData().getVersionName();
+                        VersionUtils.serverVersionName = result.getData().getVersionName();
                         Constants.appUrl = result.getData().getUrl();
                         UpdateManager mUpdateManager = new UpdateManager(MainActivity.this);
                         if (!VersionUtils.getVersionName(GlobalContext.getGlobalContext()).equals(result.getData().getVersionName())) {
