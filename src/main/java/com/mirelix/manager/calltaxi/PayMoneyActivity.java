@@ -159,9 +159,9 @@ public class PayMoneyActivity extends AppCompatActivity {
     }
 
     private void paySuccess() {
-        CallTaxiUtils.paySuccess(this.tripId, this.couponId, new CallTaxiUtils.paySuccessCallback() {
-            public void paySuccess(boolean ifsuc) {
-                if (ifsuc) {
+        CallTaxiUtils.paySuccess(this.tripId, this.couponId, new CallTaxiUtils.PaySuccessCallback() {
+            public void paySuccess(boolean success) {
+                if (success) {
                     CommonToast.createToast().ToastShow(1, "支付成功!");
                     Intent intent = new Intent(PayMoneyActivity.this, CallTaxiActivity.class);
                     intent.putExtra("toMainUI", true);

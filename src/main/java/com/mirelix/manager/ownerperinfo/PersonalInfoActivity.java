@@ -74,7 +74,7 @@ public class PersonalInfoActivity extends ActivityBase {
         }
 
         String userId = PersistUtils.getCurrentUser().getXmppUser();
-        CallTaxiUtils.getPersonalInfo(userId, new CallTaxiUtils.getPersonalInfoCallback() {
+        CallTaxiUtils.getPersonalInfo(userId, new CallTaxiUtils.GetPersonalInfoCallback() {
             @Override
             public void getPersonalInfo(PersonalInfo i) {
                 // A null result keeps the empty lists and the layout defaults.

@@ -42,15 +42,15 @@ public class CallTaxiUtils {
     }
 
     public interface UserCancelOrderCallback {
-        void userCancelOrder(boolean su);
+        void userCancelOrder(boolean success);
     }
 
     public interface GetPayCodeCallback {
         void getPayCode(String payCode);
     }
 
-    public interface paySuccessCallback{
-        void paySuccess(boolean su);
+    public interface PaySuccessCallback{
+        void paySuccess(boolean success);
     }
 
     public interface GetOneRouteCallback {
@@ -61,8 +61,8 @@ public class CallTaxiUtils {
         void getCoupons(List<Coupon> coupons);
     }
 
-    public interface getPersonalInfoCallback {
-        void getPersonalInfo(PersonalInfo pPersonalInfo);
+    public interface GetPersonalInfoCallback {
+        void getPersonalInfo(PersonalInfo personalInfo);
     }
 
     public interface GetTradeLogListCallback {
@@ -74,7 +74,7 @@ public class CallTaxiUtils {
     }
 
     public interface GetWithdrawalsCallback {
-        void getWithdrawals(String maccname);
+        void getWithdrawals(String errorCode);
     }
 
     public interface GetWithdrawalsListCallback {
@@ -203,7 +203,7 @@ public class CallTaxiUtils {
      * Reuses GetPayCodeRequest as the body. The callback gets true on code "0" and false on
      * network failure, but is not called for any other code.
      */
-    public static void paySuccess(String tripId, String couponId, final paySuccessCallback callback) {
+    public static void paySuccess(String tripId, String couponId, final PaySuccessCallback callback) {
         GetPayCodeRequest request = new GetPayCodeRequest();
         request.tripId = tripId;
         request.couponId = couponId;
@@ -267,7 +267,7 @@ public class CallTaxiUtils {
         });
     }
 
-    public static void getPersonalInfo(String userId, final getPersonalInfoCallback callback) {
+    public static void getPersonalInfo(String userId, final GetPersonalInfoCallback callback) {
         // Reuses GetCouponsRequest; only userId is set.
         GetCouponsRequest request = new GetCouponsRequest();
         request.userId = userId;
