@@ -47,7 +47,7 @@ public class PayMoneyActivity extends AppCompatActivity {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((String) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
@@ -113,14 +113,14 @@ public class PayMoneyActivity extends AppCompatActivity {
     }
 
 
-    @OnClick({2131690004})
+    @OnClick({R.id.layout_select_coupon})
     void clickSelectCoupon() {
         Intent intent = new Intent(this, CouponActivity.class);
         intent.putExtra("list", (Serializable) this.coupons);
         startActivityForResult(intent, 0);
     }
 
-    @OnClick({2131689988})
+    @OnClick({R.id.btn_pay})
     void clickPay() {
         CallTaxiUtils.getPayCode(this.tripId, this.couponId, new CallTaxiUtils.GetPayCodeCallback() {
             public void getPayCode(String code) {
@@ -133,7 +133,7 @@ public class PayMoneyActivity extends AppCompatActivity {
                         public void run() {
                             String result = new PayTask(PayMoneyActivity.this).pay(PayMoneyActivity.payinfo, true);
                             Message msg = new Message();
-                            msg.what = 1;
+                            msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
                             PayMoneyActivity.this.mHandler.sendMessage(msg);
                         }
