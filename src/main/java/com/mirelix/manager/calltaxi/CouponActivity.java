@@ -47,7 +47,7 @@ public class CouponActivity extends ActivityBase {
 
         this.couponList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Coupon coupon = (Coupon) CouponActivity.this.coupons.get(position);
+                Coupon coupon = CouponActivity.this.coupons.get(position);
                 Intent intent = new Intent(CouponActivity.this, PayMoneyActivity.class);
                 intent.putExtra("couponId", coupon.couponId);
                 intent.putExtra("money", coupon.money);
