@@ -142,7 +142,7 @@ public class LocationController {
 			@Override
 			public void onLocationChanged(AMapLocation location) {
 				// AMap reports success as error code 0. A null location is also treated as no fix.
-				if (location == null || location.getErrorCode() != 0) {
+				if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
 					LogUtils.d(TAG, "no location found yet, error:" + (location == null ? "" : location.getErrorInfo()));
 				} else {
 					LogUtils.d(TAG, "get location good");
@@ -164,7 +164,7 @@ public class LocationController {
 		locationClientUpload.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation location) {
-				if (location.getErrorCode() == 0) {
+				if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 					LogUtils.d(TAG, "location upload");
 				}
 			}
