@@ -774,7 +774,7 @@ public class RentUtils {
 	}
 
 	//设置停车场
-	public static interface setParkLocationBack {
+	public static interface SetParkLocationBack {
 		public void isSuccessSetPark(boolean isSuccess);
 	}
 
@@ -783,7 +783,7 @@ public class RentUtils {
 									   int distance,
 									   File imgFile,
 									   LatLng addLatlng,
-									   final setParkLocationBack back) {
+									   final SetParkLocationBack back) {
 		ParkLocationRequest request = new ParkLocationRequest();
 		request.userId = PersistUtils.getCurrentUser().getAccountId() + "";
 		request.platformCode = "qiqi";
@@ -1561,12 +1561,12 @@ public class RentUtils {
 	}
 
 	// 蓝牙列表
-	public static interface GetBLeListCallback {
+	public static interface GetBleListCallback {
 		public void getBleList(List<OpenSeatResponse> msg);
 	}
 
 	public static void getBleList(String controllerId,
-			final GetBLeListCallback callback) {
+			final GetBleListCallback callback) {
 		OpenSeatRequest request = new OpenSeatRequest();
 		// A single controller id is put into the controllerIds field.
 		request.controllerIds = controllerId;

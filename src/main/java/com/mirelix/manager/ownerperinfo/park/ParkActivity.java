@@ -713,7 +713,7 @@ public class ParkActivity extends ActivityBase implements AMapGestureListener,Se
         if (latLng!=null&&(!(latLng.latitude==0))){
             final LoadingProgressDialog loadingProgressDialog=new LoadingProgressDialog(ParkActivity.this,"停车场设置中...",0);
             loadingProgressDialog.show();
-            RentUtils.setParkLocation(parkName.getText().toString(),parkLocation.getText().toString(), radius,avatarSaveToLocal(), latLng, new RentUtils.setParkLocationBack() {
+            RentUtils.setParkLocation(parkName.getText().toString(),parkLocation.getText().toString(), radius,avatarSaveToLocal(), latLng, new RentUtils.SetParkLocationBack() {
                 @Override
                 public void isSuccessSetPark(boolean isSuccess ) {
                     if (loadingProgressDialog!=null){

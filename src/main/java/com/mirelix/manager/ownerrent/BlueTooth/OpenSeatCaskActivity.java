@@ -134,7 +134,7 @@ public class OpenSeatCaskActivity extends ActivityBase implements OpenSeatCaskAd
                 buffer.append("|");
             }
         }
-        RentUtils.getBleList(buffer.toString(), new RentUtils.GetBLeListCallback() {
+        RentUtils.getBleList(buffer.toString(), new RentUtils.GetBleListCallback() {
             @Override
             public void getBleList(List<OpenSeatResponse> blelistResponses) {
                 // The refresh spinner stops whatever the reply is.
