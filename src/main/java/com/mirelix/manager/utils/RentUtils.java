@@ -963,7 +963,7 @@ public class RentUtils {
 	 * Calls back exactly once, true only on code "0".
 	 */
 	public static void deleteCharge(String chargeId,
-			final DeleteChargeCallback deleteParkCallback) {
+			final DeleteChargeCallback deleteChargeCallback) {
 		ChargeIdRequest request = new ChargeIdRequest();
 		request.chargingPileId = chargeId;
 
@@ -971,15 +971,15 @@ public class RentUtils {
 				new Callback<RestResponse>() {
 					@Override
 					public void failure(RetrofitError error) {
-						deleteParkCallback.deleteChargeCallback(false);
+						deleteChargeCallback.deleteChargeCallback(false);
 					}
 
 					@Override
 					public void success(RestResponse restResult, Response rawResponse) {
 						if (restResult.mErrorCode.equals("0")) {
-							deleteParkCallback.deleteChargeCallback(true);
+							deleteChargeCallback.deleteChargeCallback(true);
 						} else {
-							deleteParkCallback.deleteChargeCallback(false);
+							deleteChargeCallback.deleteChargeCallback(false);
 						}
 					}
 				});
