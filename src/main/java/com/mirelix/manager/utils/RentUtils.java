@@ -702,9 +702,7 @@ public class RentUtils {
 
 		// The caller's request object is serialized as given. Nothing is added to it here, not
 		// even the current account id.
-		final BindVehicleRequest request = requestBind;
-
-		String gsonRequest = RestClient.getGson().toJson(request);
+		String gsonRequest = RestClient.getGson().toJson(requestBind);
 		TypedString requestString = new TypedString(gsonRequest);
 
 		// The body goes as pre-serialized JSON in a TypedString, with null in the second part.
@@ -754,8 +752,7 @@ public class RentUtils {
 						// The callback runs on the success path only when the HTTP status is 200,
 						// the code is "0" and the parsed list is non-null. Any other success
 						// outcome produces no call, while a transport failure reports null.
-						int i=rawResponse.getStatus();
-						if (i==200) {
+						if (rawResponse.getStatus()==200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
@@ -1045,8 +1042,7 @@ public class RentUtils {
 						// As with findParkList, success calls back only for status 200, code "0"
 						// and a non-null list. Other success outcomes give no call, and a
 						// transport failure gives null.
-						int i = rawResponse.getStatus();
-						if (i == 200) {
+						if (rawResponse.getStatus() == 200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
@@ -1085,8 +1081,7 @@ public class RentUtils {
 
 					@Override
 					public void success(RestResponse restResult, Response rawResponse) {
-						int i = rawResponse.getStatus();
-						if (i == 200) {
+						if (rawResponse.getStatus() == 200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
