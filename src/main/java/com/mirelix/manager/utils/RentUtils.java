@@ -775,8 +775,8 @@ public class RentUtils {
 		public void isSuccessSetPark(boolean isSuccess);
 	}
 
-	public static void setParkLocation(String Parkname,
-									   String Parkaddress,
+	public static void setParkLocation(String parkName,
+									   String parkAddress,
 									   int distance,
 									   File imgFile,
 									   LatLng addLatlng,
@@ -789,8 +789,8 @@ public class RentUtils {
 		// "image/jpg" part. Otherwise that part is null.
 		request.lat = addLatlng.latitude;
 		request.lng = addLatlng.longitude;
-		request.address = Parkaddress;
-		request.parkName = Parkname;
+		request.address = parkAddress;
+		request.parkName = parkName;
 
 		String gsonRequest = RestClient.getGson().toJson(request);
 		TypedString requestString = new TypedString(gsonRequest);
@@ -915,8 +915,8 @@ public class RentUtils {
 		public void addChargeCallback(boolean isAdd);
 	}
 
-	public static void addCharge(String Chargename,
-			String Chargeaddress, File imgFile, LatLng addLatlng,
+	public static void addCharge(String chargeName,
+			String chargeAddress, File imgFile, LatLng addLatlng,
 			final AddChargeCallback back) {
 		ChargeAddRequest request = new ChargeAddRequest();
 		request.userId = PersistUtils.getCurrentUser().getAccountId() + "";
@@ -924,8 +924,8 @@ public class RentUtils {
 		// given.
 		request.lat = addLatlng.latitude;
 		request.lng = addLatlng.longitude;
-		request.address = Chargeaddress;
-		request.pileName = Chargename;
+		request.address = chargeAddress;
+		request.pileName = chargeName;
 
 		String gsonRequest = RestClient.getGson().toJson(request);
 		TypedString requestString = new TypedString(gsonRequest);
