@@ -983,7 +983,7 @@ public class RentUtils {
 	}
 
 	public static interface UpdateChargeMsgCallback {
-		public void updateChargeMsgCallback(boolean isAdd);
+		public void updateChargeMsgCallback(boolean updateSuccess);
 	}
 
 	public static void updateChargeMsg(String chargeId,
