@@ -702,9 +702,7 @@ public class RentUtils {
 
 		// The caller's request object is serialized as given. Nothing is added to it here, not
 		// even the current account id.
-		final BindVehicleRequest request = requestBind;
-
-		String gsonRequest = RestClient.getGson().toJson(request);
+		String gsonRequest = RestClient.getGson().toJson(requestBind);
 		TypedString requestString = new TypedString(gsonRequest);
 
 		// The body goes as pre-serialized JSON in a TypedString, with null in the second part.
@@ -754,8 +752,7 @@ public class RentUtils {
 						// The callback runs on the success path only when the HTTP status is 200,
 						// the code is "0" and the parsed list is non-null. Any other success
 						// outcome produces no call, while a transport failure reports null.
-						int i=rawResponse.getStatus();
-						if (i==200) {
+						if (rawResponse.getStatus()==200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
@@ -774,16 +771,16 @@ public class RentUtils {
 	}
 
 	//设置停车场
-	public static interface setParkLocationBack {
+	public static interface SetParkLocationBack {
 		public void isSuccessSetPark(boolean isSuccess);
 	}
 
-	public static void setParkLocation(String Parkname,
-									   String Parkaddress,
+	public static void setParkLocation(String parkName,
+									   String parkAddress,
 									   int distance,
 									   File imgFile,
 									   LatLng addLatlng,
-									   final setParkLocationBack back) {
+									   final SetParkLocationBack back) {
 		ParkLocationRequest request = new ParkLocationRequest();
 		request.userId = PersistUtils.getCurrentUser().getAccountId() + "";
 		request.platformCode = "qiqi";
@@ -792,8 +789,8 @@ public class RentUtils {
 		// "image/jpg" part. Otherwise that part is null.
 		request.lat = addLatlng.latitude;
 		request.lng = addLatlng.longitude;
-		request.address = Parkaddress;
-		request.parkName = Parkname;
+		request.address = parkAddress;
+		request.parkName = parkName;
 
 		String gsonRequest = RestClient.getGson().toJson(request);
 		TypedString requestString = new TypedString(gsonRequest);
@@ -918,8 +915,8 @@ public class RentUtils {
 		public void addChargeCallback(boolean isAdd);
 	}
 
-	public static void addCharge(String Chargename,
-			String Chargeaddress, File imgFile, LatLng addLatlng,
+	public static void addCharge(String chargeName,
+			String chargeAddress, File imgFile, LatLng addLatlng,
 			final AddChargeCallback back) {
 		ChargeAddRequest request = new ChargeAddRequest();
 		request.userId = PersistUtils.getCurrentUser().getAccountId() + "";
@@ -927,8 +924,8 @@ public class RentUtils {
 		// given.
 		request.lat = addLatlng.latitude;
 		request.lng = addLatlng.longitude;
-		request.address = Chargeaddress;
-		request.pileName = Chargename;
+		request.address = chargeAddress;
+		request.pileName = chargeName;
 
 		String gsonRequest = RestClient.getGson().toJson(request);
 		TypedString requestString = new TypedString(gsonRequest);
@@ -963,7 +960,7 @@ public class RentUtils {
 	 * Calls back exactly once, true only on code "0".
 	 */
 	public static void deleteCharge(String chargeId,
-			final DeleteChargeCallback deleteParkCallback) {
+			final DeleteChargeCallback deleteChargeCallback) {
 		ChargeIdRequest request = new ChargeIdRequest();
 		request.chargingPileId = chargeId;
 
@@ -971,22 +968,22 @@ public class RentUtils {
 				new Callback<RestResponse>() {
 					@Override
 					public void failure(RetrofitError error) {
-						deleteParkCallback.deleteChargeCallback(false);
+						deleteChargeCallback.deleteChargeCallback(false);
 					}
 
 					@Override
 					public void success(RestResponse restResult, Response rawResponse) {
 						if (restResult.mErrorCode.equals("0")) {
-							deleteParkCallback.deleteChargeCallback(true);
+							deleteChargeCallback.deleteChargeCallback(true);
 						} else {
-							deleteParkCallback.deleteChargeCallback(false);
+							deleteChargeCallback.deleteChargeCallback(false);
 						}
 					}
 				});
 	}
 
 	public static interface UpdateChargeMsgCallback {
-		public void updateChargeMsgCallback(boolean isAdd);
+		public void updateChargeMsgCallback(boolean updateSuccess);
 	}
 
 	public static void updateChargeMsg(String chargeId,
@@ -1045,8 +1042,7 @@ public class RentUtils {
 						// As with findParkList, success calls back only for status 200, code "0"
 						// and a non-null list. Other success outcomes give no call, and a
 						// transport failure gives null.
-						int i = rawResponse.getStatus();
-						if (i == 200) {
+						if (rawResponse.getStatus() == 200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
@@ -1085,8 +1081,7 @@ public class RentUtils {
 
 					@Override
 					public void success(RestResponse restResult, Response rawResponse) {
-						int i = rawResponse.getStatus();
-						if (i == 200) {
+						if (rawResponse.getStatus() == 200) {
 							if (restResult.mErrorCode.equals("0")) {
 								String jsonData = RestClient.getGson().toJson(
 										restResult.mData);
@@ -1561,12 +1556,12 @@ public class RentUtils {
 	}
 
 	// 蓝牙列表
-	public static interface GetBLeListCallback {
+	public static interface GetBleListCallback {
 		public void getBleList(List<OpenSeatResponse> msg);
 	}
 
 	public static void getBleList(String controllerId,
-			final GetBLeListCallback callback) {
+			final GetBleListCallback callback) {
 		OpenSeatRequest request = new OpenSeatRequest();
 		// A single controller id is put into the controllerIds field.
 		request.controllerIds = controllerId;

@@ -106,7 +106,7 @@ public class RxBleUtils {
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
-                        String msg = BaseUtils.byteTX(bytes);
+                        String msg = BaseUtils.bytesToHexString(bytes);
                         Log.e("RxBleUtils", "车辆返回 " + msg);
                         if (msg.startsWith("18180A0D")) {
                             String pass = msg.substring(8, 16);
@@ -123,7 +123,7 @@ public class RxBleUtils {
                             if (msg.startsWith("18180A0200")) {
                                 writeLater(sendMSg.getSTART_VEHICLE_Msg());
                             } else if (msg.startsWith("18180A0100")) {
-                                writeLater(sendMSg.getFORTITY_VEHICLE_Msg());
+                                writeLater(sendMSg.getFORTIFY_VEHICLE_Msg());
                             }
                         }
                     }
@@ -131,7 +131,7 @@ public class RxBleUtils {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("RxBleUtils", "连接异常", throwable);
-                        callBack.onErorr();
+                        callBack.onError();
                     }
                 });
     }
