@@ -17,8 +17,7 @@ public class ErrorReturnNewActivity$$ViewBinder<T extends ErrorReturnNewActivity
     View view;
     view = finder.findRequiredView(source, R.id.order_pager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.order_pager, "field 'viewPager'");
-    // lease_txt is bound both as a field and to clickLease; the handler names stay as declared in
-    // the activity.
+    // lease_txt is bound both as a field and to clickLease.
     view = finder.findRequiredView(source, R.id.lease_txt, "field 'leaseTxt' and method 'clickLease'");
     target.leaseTxt = finder.castView(view, R.id.lease_txt, "field 'leaseTxt'");
     // Debouncing drops a click that follows another too closely, so a double tap switches tab only
