@@ -1,7 +1,6 @@
 package com.mirelix.manager.calltaxi;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class CouponActivity$$ViewBinder<T extends CouponActivity> implements But
     @SuppressWarnings("unchecked") @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.coupon_list, "field 'couponList'");
-        target.couponList = (ListView) finder.castView(view, R.id.coupon_list, "field 'couponList'");
+        view = finder.findRequiredView(source, R.id.coupon_list, "field 'couponList'");
+        target.couponList = finder.castView(view, R.id.coupon_list, "field 'couponList'");
     }
 
     @Override

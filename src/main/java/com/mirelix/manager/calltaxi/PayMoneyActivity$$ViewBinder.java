@@ -1,8 +1,6 @@
 package com.mirelix.manager.calltaxi;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,26 +11,26 @@ public class PayMoneyActivity$$ViewBinder<T extends PayMoneyActivity> implements
     @SuppressWarnings("unchecked") @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.start_msg, "field 'startMsg'");
-        target.startMsg = (TextView) finder.castView(view, R.id.start_msg, "field 'startMsg'");
-        view = (View) finder.findRequiredView(source, R.id.end_msg, "field 'endMsg'");
-        target.endMsg = (TextView) finder.castView(view, R.id.end_msg, "field 'endMsg'");
-        view = (View) finder.findRequiredView(source, R.id.txt_money_count, "field 'moneyCount'");
-        target.moneyCount = (TextView) finder.castView(view, R.id.txt_money_count, "field 'moneyCount'");
-        view = (View) finder.findRequiredView(source, R.id.coupon_msg, "field 'couponMsg'");
-        target.couponMsg = (TextView) finder.castView(view, R.id.coupon_msg, "field 'couponMsg'");
-        view = (View) finder.findRequiredView(source, R.id.real_pay_msg, "field 'realPayMsg'");
-        target.realPayMsg = (TextView) finder.castView(view, R.id.real_pay_msg, "field 'realPayMsg'");
-        view = (View) finder.findRequiredView(source, R.id.btn_pay, "field 'payBtn' and method 'clickPay'");
-        target.payBtn = (Button) finder.castView(view, R.id.btn_pay, "field 'payBtn'");
+        view = finder.findRequiredView(source, R.id.start_msg, "field 'startMsg'");
+        target.startMsg = finder.castView(view, R.id.start_msg, "field 'startMsg'");
+        view = finder.findRequiredView(source, R.id.end_msg, "field 'endMsg'");
+        target.endMsg = finder.castView(view, R.id.end_msg, "field 'endMsg'");
+        view = finder.findRequiredView(source, R.id.txt_money_count, "field 'moneyCount'");
+        target.moneyCount = finder.castView(view, R.id.txt_money_count, "field 'moneyCount'");
+        view = finder.findRequiredView(source, R.id.coupon_msg, "field 'couponMsg'");
+        target.couponMsg = finder.castView(view, R.id.coupon_msg, "field 'couponMsg'");
+        view = finder.findRequiredView(source, R.id.real_pay_msg, "field 'realPayMsg'");
+        target.realPayMsg = finder.castView(view, R.id.real_pay_msg, "field 'realPayMsg'");
+        view = finder.findRequiredView(source, R.id.btn_pay, "field 'payBtn' and method 'clickPay'");
+        target.payBtn = finder.castView(view, R.id.btn_pay, "field 'payBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickPay();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.coupon_msg_select, "field 'couponMsgSelect'");
-        target.couponMsgSelect = (TextView) finder.castView(view, R.id.coupon_msg_select, "field 'couponMsgSelect'");
-        view = (View) finder.findRequiredView(source, R.id.layout_select_coupon, "method 'clickSelectCoupon'");
+        view = finder.findRequiredView(source, R.id.coupon_msg_select, "field 'couponMsgSelect'");
+        target.couponMsgSelect = finder.castView(view, R.id.coupon_msg_select, "field 'couponMsgSelect'");
+        view = finder.findRequiredView(source, R.id.layout_select_coupon, "method 'clickSelectCoupon'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.clickSelectCoupon();

@@ -1,9 +1,6 @@
 package com.mirelix.manager.ownerrent.BlueTooth;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,12 +13,12 @@ public class OpenSeatCaskActivity$$ViewBinder<T extends OpenSeatCaskActivity> im
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.openseat_list, "field 'openList'");
-    target.openList = (RecyclerView) finder.castView(view, R.id.openseat_list, "field 'openList'");
-    view = (View) finder.findRequiredView(source, R.id.no_ble_layout, "field 'noBleLayout'");
-    target.noBleLayout = (LinearLayout) finder.castView(view, R.id.no_ble_layout, "field 'noBleLayout'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.openseat_list, "field 'openList'");
+    target.openList = finder.castView(view, R.id.openseat_list, "field 'openList'");
+    view = finder.findRequiredView(source, R.id.no_ble_layout, "field 'noBleLayout'");
+    target.noBleLayout = finder.castView(view, R.id.no_ble_layout, "field 'noBleLayout'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
   }
 
   /**
