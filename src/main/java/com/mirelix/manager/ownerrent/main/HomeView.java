@@ -48,7 +48,7 @@ public class HomeView extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_view);
         ButterKnife.bind(this);
-        // Both bars show on screen but are hidden by sharMsg while the picture is taken.
+        // Both bars show on screen but are hidden by takeSharePicture while the picture is taken.
         toolBar.setVisibility(View.VISIBLE);
         shareWhere.setVisibility(View.VISIBLE);
         initToolbar("骑骑分享");    //设置标题头
@@ -65,7 +65,8 @@ public class HomeView extends ActivityBase {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Back from the share client the bars show, as sharMsg already made them visible again.
+        // Back from the share client the bars show, as takeSharePicture already made them visible
+        // again.
         toolBar.setVisibility(View.VISIBLE);
         shareWhere.setVisibility(View.VISIBLE);
     }
@@ -73,8 +74,8 @@ public class HomeView extends ActivityBase {
     @OnClick(R.id.share_weixin)
     void onShareClick(){
         // The client is checked before the picture is drawn. Without it, only a toast is shown.
-        if(isWeixinAvilible()){
-            Bitmap bitmap = sharMsg();
+        if(isWeixinAvailable()){
+            Bitmap bitmap = takeSharePicture();
             UMImage image = new UMImage(this,bitmap);
             new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withText("hello").withMedia(image).share();
         }
@@ -85,8 +86,8 @@ public class HomeView extends ActivityBase {
     //分享给朋友圈
     @OnClick(R.id.share_weixin_fre)
     void onShareClickfre(){
-        if(isWeixinAvilible()){
-            Bitmap bitmap = sharMsg();
+        if(isWeixinAvailable()){
+            Bitmap bitmap = takeSharePicture();
             UMImage image = new UMImage(this,bitmap);
             new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText("hello").withMedia(image).share();
         }
@@ -97,8 +98,8 @@ public class HomeView extends ActivityBase {
     //分享到微信收藏
     @OnClick(R.id.share_weixin_fav)
     void onShareClickfav(){
-        if(isWeixinAvilible()){
-            Bitmap bitmap = sharMsg();
+        if(isWeixinAvailable()){
+            Bitmap bitmap = takeSharePicture();
             UMImage image = new UMImage(this,bitmap);
             new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE).withText("hello").withMedia(image).share();
         }
@@ -110,7 +111,7 @@ public class HomeView extends ActivityBase {
     @OnClick(R.id.share_qq)
     void onShareClickqq(){
         if(isQQClientAvailable()){
-            Bitmap bitmap = sharMsg();
+            Bitmap bitmap = takeSharePicture();
             UMImage image = new UMImage(this,bitmap);
             new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withText("hello").withMedia(image).share();
         }
@@ -123,7 +124,7 @@ public class HomeView extends ActivityBase {
     void onShareClickqzone(){
 
         if(isQQClientAvailable()){
-            Bitmap bitmap = sharMsg();
+            Bitmap bitmap = takeSharePicture();
             UMImage image = new UMImage(this,bitmap);
             new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withText("hello").withMedia(image).share();
         }
@@ -134,7 +135,7 @@ public class HomeView extends ActivityBase {
     }
 
     // 隐藏标题栏和分享栏后把分享区域绘制成图片
-    private Bitmap sharMsg(){
+    private Bitmap takeSharePicture(){
         // INVISIBLE, not GONE, keeps the layout as it is, so the picture has the same size and
         // positions as the screen.
         toolBar.setVisibility(View.INVISIBLE);
@@ -150,7 +151,7 @@ public class HomeView extends ActivityBase {
 
         return bitmap;
     }
-    public boolean isWeixinAvilible() {
+    public boolean isWeixinAvailable() {
         PackageManager packageManager = getPackageManager();// 获取packagemanager
         // Walks every installed package, so the cost grows with the number of apps. Flag 0 asks
         // for no extra package details.
@@ -168,7 +169,7 @@ public class HomeView extends ActivityBase {
     }
     public boolean isQQClientAvailable() {
         PackageManager packageManager = getPackageManager();// 获取packagemanager
-        // Same full scan as isWeixinAvilible, matching a different package name.
+        // Same full scan as isWeixinAvailable, matching a different package name.
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
