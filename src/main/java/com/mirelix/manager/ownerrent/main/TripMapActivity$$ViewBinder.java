@@ -29,8 +29,8 @@ public class TripMapActivity$$ViewBinder<T extends TripMapActivity> implements B
         target.onClickShare();
       }
     });
-    view = finder.findRequiredView(source, R.id.trap_mapview, "field 'trapMapView'");
-    target.trapMapView = finder.castView(view, R.id.trap_mapview, "field 'trapMapView'");
+    view = finder.findRequiredView(source, R.id.trap_mapview, "field 'tripMapView'");
+    target.tripMapView = finder.castView(view, R.id.trap_mapview, "field 'tripMapView'");
     view = finder.findRequiredView(source, R.id.trip_time, "field 'tripTime'");
     target.tripTime = finder.castView(view, R.id.trip_time, "field 'tripTime'");
     view = finder.findRequiredView(source, R.id.trip_mileage, "field 'tripMileage'");
@@ -45,7 +45,7 @@ public class TripMapActivity$$ViewBinder<T extends TripMapActivity> implements B
   @Override
   public void unbind(T target) {
     target.shareLayout = null;
-    target.trapMapView = null;
+    target.tripMapView = null;
     target.tripTime = null;
     target.tripMileage = null;
     target.tripStartTime = null;

@@ -58,7 +58,7 @@ public class TripMapActivity extends ActivityBase {
     @Bind(R.id.share_layout)
     RelativeLayout shareLayout;
     @Bind(R.id.trap_mapview)
-    MapView trapMapView;
+    MapView tripMapView;
     @Bind(R.id.trip_time)
     TextView tripTime;
     @Bind(R.id.trip_mileage)
@@ -74,12 +74,12 @@ public class TripMapActivity extends ActivityBase {
 
      private static String fileUri;//数据获取URL
      private static String infoID;
-     private static String SHAR_URL="https://share.example/linkboard/app/route/multipleRouteShare.html?routeIds=";
+     private static String SHARE_URL="https://share.example/linkboard/app/route/multipleRouteShare.html?routeIds=";
     //起始点
 
     private static LatLng startPoint;
     private static LatLng endPoint;
-    private  Marker starMarker;
+    private  Marker startMarker;
     private  Marker endMarker;
     private static double distanceD;
     private static String starTime;
@@ -95,12 +95,11 @@ public class TripMapActivity extends ActivityBase {
         shareLayout.setVisibility(View.VISIBLE);
         // MapView must get onCreate before getMap is called. The other lifecycle methods below
         // forward to it in the same way.
-        trapMapView.onCreate(savedInstanceState);
-        aMap=trapMapView.getMap();
+        tripMapView.onCreate(savedInstanceState);
+        aMap=tripMapView.getMap();
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         initToolbar("行程详情");
-        Intent intent =getIntent();
         initData();
         downZip();
     }
@@ -108,19 +107,19 @@ public class TripMapActivity extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        trapMapView.onResume();
+        tripMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        trapMapView.onPause();
+        tripMapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        trapMapView.onDestroy();
+        tripMapView.onDestroy();
         // Releases the share SDK's hold on this activity.
         UMShareAPI.get(this).release();
     }
@@ -128,7 +127,7 @@ public class TripMapActivity extends ActivityBase {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        trapMapView.onSaveInstanceState(outState);
+        tripMapView.onSaveInstanceState(outState);
     }
     /**
      * Stores the trip data in static fields instead of Intent extras, so call this before the
@@ -157,13 +156,13 @@ public class TripMapActivity extends ActivityBase {
         if(fileUri!=null){
             FileUtils.DownloadMapFileAsync downloadMapFileAsync =new FileUtils.DownloadMapFileAsync(new FileUtils.ReadFileFinishListener() {
                 @Override
-                public void readFileFinish(String jasonFile) {
+                public void readFileFinish(String localFilePath) {
                     TripPointBean tripPointBean=new TripPointBean();
                     //解析数据
-                    if(doReadFile(jasonFile)!=null){
+                    if(doReadFile(localFilePath)!=null){
                           // Reads the file a second time. Polylines and markers are drawn only
                           // when the parsed bean and its point list are non-null.
-                          tripPointBean=RestClient.getGson().fromJson(doReadFile(jasonFile),TripPointBean.class);
+                          tripPointBean=RestClient.getGson().fromJson(doReadFile(localFilePath),TripPointBean.class);
                         if(tripPointBean!=null&&tripPointBean.getPoints()!=null){
                             drawTrip(tripPointBean.getPoints());
                         }
@@ -179,8 +178,8 @@ public class TripMapActivity extends ActivityBase {
      * so far, which may be empty. readLine drops line breaks, and JSON still parses because
      * newlines are only whitespace.
      */
-    private String doReadFile(String event) {
-        File file = new File(event);
+    private String doReadFile(String path) {
+        File file = new File(path);
         String enconding = "UTF-8";
         StringBuilder answer= null;
         try {
@@ -205,7 +204,7 @@ public class TripMapActivity extends ActivityBase {
         int length = tripPointBean.size();
         Log.e("总数",""+tripPointBean.size());
         List<LatLng>lists=new ArrayList<>();
-        List<BitmapDescriptor>lisy=new ArrayList<>();
+        List<BitmapDescriptor>textureList=new ArrayList<>();
         List<Integer>texIndexList=new ArrayList<>();
         LatLngBounds.Builder builder = new   LatLngBounds.Builder();
         for (int i =0;i<length;i++){
@@ -214,7 +213,7 @@ public class TripMapActivity extends ActivityBase {
 
             // Adds one texture and one index per point, so that the texture list, the index list
             // and the polyline points keep the same length and order.
-            lisy.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory
+            textureList.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                     .decodeResource(this.getResources(), R.mipmap.line_img)));
             texIndexList.add(i);
             LatLng latLng=new LatLng(tripPointBean.get(i).getLatitude(),tripPointBean.get(i).getLongitude());
@@ -228,7 +227,7 @@ public class TripMapActivity extends ActivityBase {
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start_point))
                         .draggable(false)
                         .position(latLng);
-                starMarker=aMap.addMarker(markerOption);
+                startMarker=aMap.addMarker(markerOption);
             }
             if(i==length-1){
                 MarkerOptions markerOption = new MarkerOptions()
@@ -239,7 +238,7 @@ public class TripMapActivity extends ActivityBase {
             }
 
         }
-        polylineOptions.setCustomTextureList(lisy);
+        polylineOptions.setCustomTextureList(textureList);
         polylineOptions.setCustomTextureIndex(texIndexList);
         aMap.addPolyline(polylineOptions);
         // Both values come from BaseValue.getPhonesize. One call passes false and the other true.
@@ -300,9 +299,9 @@ public class TripMapActivity extends ActivityBase {
     @OnClick(R.id.share_layout)
     void onClickShare() {
         UMImage image = new UMImage(this, R.drawable.share_icon);//资源文件
-        // The share link is SHAR_URL followed by the route id. A null infoID is appended as the
+        // The share link is SHARE_URL followed by the route id. A null infoID is appended as the
         // text "null".
-        UMWeb web = new UMWeb(SHAR_URL+ infoID);
+        UMWeb web = new UMWeb(SHARE_URL+ infoID);
         web.setTitle("消费？就是投资!");//标题
         web.setThumb(image);  //缩略图
         web.setDescription("骑骑，让心灵去远行……");//描述

@@ -40,7 +40,7 @@ public class TripMapActivityTest {
 
         // the route file is downloaded and drawn: a marker on its first point and one on its last
         TestApp.waitFor(() -> marker(activity, "endMarker") != null);
-        assertEquals(new LatLng(39.0825, 117.1985), marker(activity, "starMarker").getPosition());
+        assertEquals(new LatLng(39.0825, 117.1985), marker(activity, "startMarker").getPosition());
         assertEquals(new LatLng(39.0912, 117.2098), marker(activity, "endMarker").getPosition());
 
         TestApp.click(activity.findViewById(R.id.share_layout));
