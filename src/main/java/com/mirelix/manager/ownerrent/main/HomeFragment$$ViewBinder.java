@@ -38,8 +38,8 @@ public class HomeFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent.ma
         target.carUnRentPowerTxt = finder.castView(view, R.id.car_unrent_power_txt, "field 'carUnRentPowerTxt'");
         view = finder.findRequiredView(source, R.id.to_call_img, "field 'toCallImg'");
         target.toCallImg = finder.castView(view, R.id.to_call_img, "field 'toCallImg'");
-        view = finder.findRequiredView(source, R.id.car_number_txt, "field 'carNumTxt2'");
-        target.carNumTxt2 = finder.castView(view, R.id.car_number_txt, "field 'carNumTxt2'");
+        view = finder.findRequiredView(source, R.id.car_number_txt, "field 'carUnRentNumTxt'");
+        target.carUnRentNumTxt = finder.castView(view, R.id.car_number_txt, "field 'carUnRentNumTxt'");
         view = finder.findRequiredView(source, R.id.car_order_num_txt, "field 'carOrderNumTxt'");
         target.carOrderNumTxt = finder.castView(view, R.id.car_order_num_txt, "field 'carOrderNumTxt'");
         view = finder.findRequiredView(source, R.id.total_money_txt, "field 'totalMoneyTxt'");
@@ -133,7 +133,7 @@ public class HomeFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent.ma
         target.carPowerTxt = null;
         target.carUnRentPowerTxt = null;
         target.toCallImg = null;
-        target.carNumTxt2 = null;
+        target.carUnRentNumTxt = null;
         target.carOrderNumTxt = null;
         target.totalMoneyTxt = null;
         target.carNumName = null;

@@ -44,6 +44,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -57,6 +58,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyTrafficStyle;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -134,7 +136,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
     @Bind(R.id.to_call_img)
     ImageView toCallImg;//打电话给租车人
     @Bind(R.id.car_number_txt)
-    TextView carNumTxt2;
+    TextView carUnRentNumTxt;
     @Bind(R.id.car_order_num_txt)
     TextView carOrderNumTxt;
     @Bind(R.id.total_money_txt)
@@ -207,7 +209,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
      */
     private long currentClickTime = 0;//点击时间
     /**
-     * While true, each location fix also moves NowVehicleMarker to the phone's position.
+     * While true, each location fix also moves nowVehicleMarker to the phone's position.
      */
     private boolean isRunning = false;//当前车辆状态，如果已经启动为true,未启动为false.处理定位上传问题
 
@@ -376,8 +378,8 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 //只更新自己的位置
                 drawMyMarker(latLngs);
             }
-            if (isRunning && latLngs != null && NowVehicleMarker != null) {
-                NowVehicleMarker.setPosition(latLngs);
+            if (isRunning && latLngs != null && nowVehicleMarker != null) {
+                nowVehicleMarker.setPosition(latLngs);
             }
 
         }
@@ -396,7 +398,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
 
             UiSettings mUiSettings = aMap.getUiSettings();
             mUiSettings.setZoomControlsEnabled(false);
-            mUiSettings.setLogoPosition(0);
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
             mUiSettings.setScrollGesturesEnabled(true);
             mUiSettings.setRotateGesturesEnabled(false);
             //路况样式，实时交通未开启
@@ -545,8 +547,6 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                 navLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LatLng mylatlng = HomeFragment.this.latLngs;
-                        LatLng chargeLatLng = new LatLng(charge.lat, charge.lng);
                         // Navigation opens only if that package is installed, otherwise a toast. A
                         // malformed URI is only logged.
                         if (isAvailable(GlobalContext.getGlobalContext(), "com.autonavi.minimap")) {
@@ -577,14 +577,14 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
     @Override
     public boolean onMarkerClick(Marker marker) {
         //当前选中的车辆Marker
-        NowVehicleMarker = null;
+        nowVehicleMarker = null;
         int i = 0;
         for (Map<String, Marker> stringMarkerMap : carMarkerList) {
             otherCarBg(cars.get(i), stringMarkerMap.get(cars.get(i).sn));
             i++;
             if (stringMarkerMap.containsValue(marker)) {
                 Car car = (Car) marker.getObject();
-                NowVehicleMarker = marker;
+                nowVehicleMarker = marker;
                 selectCarBg(marker);
                 // With no device chosen yet, nothing connects here; the click only records the
                 // device and password for a later open or reconnect.
@@ -648,11 +648,11 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         if (System.currentTimeMillis() - currentClickTime > 1000) {
             dismissCarMessage();
         }
-        // Restores the selected car's normal icon; NowVehicleMarker itself stays set.
-        if (NowVehicleMarker != null) {
-            Car car = (Car) NowVehicleMarker.getObject();
+        // Restores the selected car's normal icon; nowVehicleMarker itself stays set.
+        if (nowVehicleMarker != null) {
+            Car car = (Car) nowVehicleMarker.getObject();
             if (car != null) {
-                otherCarBg(car, NowVehicleMarker);
+                otherCarBg(car, nowVehicleMarker);
             }
         }
     }
@@ -691,7 +691,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
                     ownerTxt.setText(owner.getNickName());
                     carUnrentMsgLayout.setVisibility(View.VISIBLE);
                     carRentMsgLayout.setVisibility(View.GONE);
-                    carNumTxt2.setText(car.plateNumber != null && !car.plateNumber.isEmpty() ? car.plateNumber : "无");
+                    carUnRentNumTxt.setText(car.plateNumber != null && !car.plateNumber.isEmpty() ? car.plateNumber : "无");
                     carOrderNumTxt.setText(String.valueOf(car.rentNumber));
                     totalMoneyTxt.setText(car.snIncome + "");
                     carPowerTxt.setText(car.electric + "%");
@@ -735,7 +735,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
             carUnRentPowerTxt.setText(car.electric + "%");
             carUnrentMsgLayout.setVisibility(View.VISIBLE);
             carRentMsgLayout.setVisibility(View.GONE);
-            carNumTxt2.setText(car.plateNumber != null && !car.plateNumber.isEmpty() ? car.plateNumber : "无");
+            carUnRentNumTxt.setText(car.plateNumber != null && !car.plateNumber.isEmpty() ? car.plateNumber : "无");
         }
     }
 
@@ -800,7 +800,7 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
     /**
      * Currently selected car marker, or null after a click on any other marker.
      */
-    Marker NowVehicleMarker;
+    Marker nowVehicleMarker;
 
     private void selectCarBg(Marker marker) {
         Bitmap location_car;
@@ -997,14 +997,14 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         GeocodeSearch geocodeSearch = new GeocodeSearch(getContext());
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         // Search radius 10 m around the point, in the map's own coordinate type.
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 10, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 10, GeocodeSearch.AMAP);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // 1000 is the search success code; any other code leaves the text unchanged.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     //成功返回
-                    carNumTxt2.setText(regeocodeResult.getRegeocodeAddress().getDistrict()
+                    carUnRentNumTxt.setText(regeocodeResult.getRegeocodeAddress().getDistrict()
                             + regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet()
                             + regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber());
                 }
@@ -1035,9 +1035,9 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
             if (car != null) {
                 RentUtils.updateCarLocation(car.snId, car.controllerId, car.type, lat, lng, new RentUtils.UpdateCarLocationCallback() {
                     @Override
-                    public void updateCarLocation(boolean isScuccess) {
-                        if (isScuccess) {
-                            Log.e("更新成功", String.valueOf(isScuccess));
+                    public void updateCarLocation(boolean success) {
+                        if (success) {
+                            Log.e("更新成功", String.valueOf(success));
                         }
                     }
                 });
@@ -1377,7 +1377,6 @@ public class HomeFragment extends Fragment implements VehicleStateListener,
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         List<String> packageNames = new ArrayList<String>();// 用于存储所有已安装程序的包名
-        List<String> appNames = new ArrayList<String>();
         // 从packageInfo中将包名逐一取出，压入packageNames中
         if (packageInfo != null) {// 判断packageInfo是否为空
             for (int i = 0; i < packageInfo.size(); i++) {
