@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
     Fragment currentFragment;
     FragmentTransaction ftx;
 
-    private boolean hasGetCAr = false;
+    private boolean hasGetCar = false;
     private int hasCarNum;
 
     @Override
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && !hasGetCAr) {
-            hasGetCAr = !hasGetCAr;
+        if (hasFocus && !hasGetCar) {
+            hasGetCar = !hasGetCar;
             getCarList();
         }
     }
@@ -458,9 +458,7 @@ public class MainActivity extends AppCompatActivity implements ContralVehicleLis
             timeTxt.setText(time);
         } else {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            long timer = System.currentTimeMillis();
-            Date d1 = new Date(timer);
-            timeTxt.setText(format.format(d1));
+            timeTxt.setText(format.format(new Date(System.currentTimeMillis())));
         }
 
         if (type == RENT) {
