@@ -112,17 +112,17 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (dis / 3600 == 0) {
                         if (dis / 60 == 0) {
                             if (dis < 60) {
-                                ((MyViewHolder) holder).totleTime.setText(dis + "秒");
+                                ((MyViewHolder) holder).totalTime.setText(dis + "秒");
                             } else {
-                                ((MyViewHolder) holder).totleTime.setText(dis + "分");
+                                ((MyViewHolder) holder).totalTime.setText(dis + "分");
                             }
                         } else {
-                            ((MyViewHolder) holder).totleTime.setText(dis / 60 + "分" + (dis - dis / 60 * 60) + "秒");
+                            ((MyViewHolder) holder).totalTime.setText(dis / 60 + "分" + (dis - dis / 60 * 60) + "秒");
                         }
                     } else if (dis / 3600 == 0) {
-                        ((MyViewHolder) holder).totleTime.setText(dis + "时");
+                        ((MyViewHolder) holder).totalTime.setText(dis + "时");
                     } else {
-                        ((MyViewHolder) holder).totleTime.setText(dis / 3600 + "时" + ((dis - (dis / 3600) * 3600) / 60) + "分");
+                        ((MyViewHolder) holder).totalTime.setText(dis / 3600 + "时" + ((dis - (dis / 3600) * 3600) / 60) + "分");
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView totalTx;
         TextView carNum;
         TextView startTime;
-        TextView totleTime;
+        TextView totalTime;
         LinearLayout tripItemLayout;
         /**
          * Set on every bind and read by the click listener, so clicks act on the trip bound last.
@@ -182,7 +182,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mapImg = (RouteImageView) itemView.findViewById(R.id.map_img);
             totalTx = (TextView) itemView.findViewById(R.id.total_mile);
             startTime = (TextView) itemView.findViewById(R.id.start_time);
-            totleTime = (TextView) itemView.findViewById(R.id.trip_all_time);
+            totalTime = (TextView) itemView.findViewById(R.id.trip_all_time);
             tripItemLayout = (LinearLayout) itemView.findViewById(R.id.trip_item_layout);
             carNum = (TextView) itemView.findViewById(R.id.car_num_txt);
             tripItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     // Without a route file, a toast is shown instead of opening the map.
                     if (rentTripList.get(position).routefile != null) {
-                        TripMapActivity.jumpTripActivity(context, rentTripList.get(position).routefile, totleTime.getText().toString(), totalTx.getText().toString(), startTime.getText().toString(), rentTripList.get(position).routeInfoId);
+                        TripMapActivity.jumpTripActivity(context, rentTripList.get(position).routefile, totalTime.getText().toString(), totalTx.getText().toString(), startTime.getText().toString(), rentTripList.get(position).routeInfoId);
                     } else {
                         CommonToast.createToast().ToastShow(2, "该行程无具体路线显示!");
                     }
