@@ -1,11 +1,9 @@
 package com.mirelix.manager.ownerrent.main;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mirelix.manager.R;
 
 /**
@@ -16,9 +14,9 @@ public class CarManagerFragment$$ViewBinder<T extends CarManagerFragment> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.car_list, "field 'carList'");
-    target.carList = (SuperRecyclerView) finder.castView(view, R.id.car_list, "field 'carList'");
+    target.carList = finder.castView(view, R.id.car_list, "field 'carList'");
     view = finder.findRequiredView(source, R.id.car_manager_layout, "field 'popParent'");
-    target.popParent = (LinearLayout) finder.castView(view, R.id.car_manager_layout, "field 'popParent'");
+    target.popParent = finder.castView(view, R.id.car_manager_layout, "field 'popParent'");
   }
 
   /**

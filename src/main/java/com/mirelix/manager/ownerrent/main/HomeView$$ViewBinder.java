@@ -1,15 +1,11 @@
 package com.mirelix.manager.ownerrent.main;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirelix.manager.R;
-import com.mirelix.manager.ui.view.ShareView;
 
 /**
  * All five fields and all five click targets are required. A missing id in home_view makes bind
@@ -19,15 +15,15 @@ public class HomeView$$ViewBinder<T extends HomeView> implements ButterKnife.Vie
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textmsg, "field 'textMsg'");
-    target.textMsg = (ShareView) finder.castView(view, R.id.textmsg, "field 'textMsg'");
+    target.textMsg = finder.castView(view, R.id.textmsg, "field 'textMsg'");
     view = finder.findRequiredView(source, R.id.share_view, "field 'shareView'");
-    target.shareView = (RelativeLayout) finder.castView(view, R.id.share_view, "field 'shareView'");
+    target.shareView = finder.castView(view, R.id.share_view, "field 'shareView'");
     view = finder.findRequiredView(source, R.id.share_msg, "field 'shareMsg'");
-    target.shareMsg = (ImageView) finder.castView(view, R.id.share_msg, "field 'shareMsg'");
+    target.shareMsg = finder.castView(view, R.id.share_msg, "field 'shareMsg'");
     view = finder.findRequiredView(source, R.id.share_where, "field 'shareWhere'");
-    target.shareWhere = (LinearLayout) finder.castView(view, R.id.share_where, "field 'shareWhere'");
+    target.shareWhere = finder.castView(view, R.id.share_where, "field 'shareWhere'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolBar'");
-    target.toolBar = (RelativeLayout) finder.castView(view, R.id.toolbar, "field 'toolBar'");
+    target.toolBar = finder.castView(view, R.id.toolbar, "field 'toolBar'");
     view = finder.findRequiredView(source, R.id.share_weixin, "method 'onShareClick'");
     // The debouncing listener ignores further clicks until the main thread re-enables them, so a
     // quick double tap does not start two shares.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mirelix.manager.R;
 
 /**
@@ -14,8 +13,8 @@ public class MainRentTripActivity$$ViewBinder<T extends com.mirelix.manager.owne
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.trip_listView, "field 'superRecyclerView'");
-    target.superRecyclerView = (SuperRecyclerView) finder.castView(view, R.id.trip_listView, "field 'superRecyclerView'");
+    view = finder.findRequiredView(source, R.id.trip_listView, "field 'superRecyclerView'");
+    target.superRecyclerView = finder.castView(view, R.id.trip_listView, "field 'superRecyclerView'");
   }
 
   @Override

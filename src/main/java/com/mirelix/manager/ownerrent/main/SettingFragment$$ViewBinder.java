@@ -1,14 +1,11 @@
 package com.mirelix.manager.ownerrent.main;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirelix.manager.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the five display fields and wires eight click targets. Every id is required, so binding
@@ -18,19 +15,19 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.avatar_img, "field 'avatar'");
-    target.avatar = (CircleImageView) finder.castView(view, R.id.avatar_img, "field 'avatar'");
-    view = (View) finder.findRequiredView(source, R.id.nickname_txt, "field 'nickName'");
-    target.nickName = (TextView) finder.castView(view, R.id.nickname_txt, "field 'nickName'");
-    view = (View) finder.findRequiredView(source, R.id.car_num_txt, "field 'carNum'");
-    target.carNum = (TextView) finder.castView(view, R.id.car_num_txt, "field 'carNum'");
-    view = (View) finder.findRequiredView(source, R.id.user_order_num_txt, "field 'orderNum'");
-    target.orderNum = (TextView) finder.castView(view, R.id.user_order_num_txt, "field 'orderNum'");
-    view = (View) finder.findRequiredView(source, R.id.money_num_txt, "field 'moneyNum'");
-    target.moneyNum = (TextView) finder.castView(view, R.id.money_num_txt, "field 'moneyNum'");
+    view = finder.findRequiredView(source, R.id.avatar_img, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar_img, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.nickname_txt, "field 'nickName'");
+    target.nickName = finder.castView(view, R.id.nickname_txt, "field 'nickName'");
+    view = finder.findRequiredView(source, R.id.car_num_txt, "field 'carNum'");
+    target.carNum = finder.castView(view, R.id.car_num_txt, "field 'carNum'");
+    view = finder.findRequiredView(source, R.id.user_order_num_txt, "field 'orderNum'");
+    target.orderNum = finder.castView(view, R.id.user_order_num_txt, "field 'orderNum'");
+    view = finder.findRequiredView(source, R.id.money_num_txt, "field 'moneyNum'");
+    target.moneyNum = finder.castView(view, R.id.money_num_txt, "field 'moneyNum'");
     // layout_car and layout_my_car both open the car screen, each through its own listener.
     // layout_order and layout_order_manage do the same for orders.
-    view = (View) finder.findRequiredView(source, R.id.layout_car, "method 'clickMyCar'");
+    view = finder.findRequiredView(source, R.id.layout_car, "method 'clickMyCar'");
     // DebouncingOnClickListener drops further clicks until the re-enable it posts to the main
     // thread has run, so a fast double tap starts one activity rather than two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +38,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickMyCar();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_my_car, "method 'clickMyCar'");
+    view = finder.findRequiredView(source, R.id.layout_my_car, "method 'clickMyCar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -50,7 +47,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickMyCar();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_order, "method 'clickOrder'");
+    view = finder.findRequiredView(source, R.id.layout_order, "method 'clickOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -59,7 +56,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickOrder();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_order_manage, "method 'clickOrder'");
+    view = finder.findRequiredView(source, R.id.layout_order_manage, "method 'clickOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -68,7 +65,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickOrder();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_user_info, "method 'clickUserInfo'");
+    view = finder.findRequiredView(source, R.id.layout_user_info, "method 'clickUserInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -77,7 +74,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickUserInfo();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_store_manage, "method 'clickMyStore'");
+    view = finder.findRequiredView(source, R.id.layout_store_manage, "method 'clickMyStore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -86,7 +83,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickMyStore();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_exit, "method 'clickExit'");
+    view = finder.findRequiredView(source, R.id.layout_exit, "method 'clickExit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -95,7 +92,7 @@ public class SettingFragment$$ViewBinder<T extends com.mirelix.manager.ownerrent
         target.clickExit();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layout_about, "method 'clickAbout'");
+    view = finder.findRequiredView(source, R.id.layout_about, "method 'clickAbout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
