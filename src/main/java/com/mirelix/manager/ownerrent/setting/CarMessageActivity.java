@@ -358,7 +358,7 @@ public class CarMessageActivity extends ActivityBase {
         @Override
         public void onLocationChanged(AMapLocation loc) {
             // A failed fix carries no position, so the last good one stays.
-            if (loc.getErrorCode() == 0) {
+            if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 myLocation = new LatLng(loc.getLatitude(), loc.getLongitude());
                 Log.e("1010101", myLocation.latitude + "---" + myLocation.longitude);
             }

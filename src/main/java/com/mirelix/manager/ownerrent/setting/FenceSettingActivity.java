@@ -546,7 +546,7 @@ public class FenceSettingActivity extends ActivityBase implements
             // Every good fix replaces userLatLng and redraws the driver marker; a failed one
             // carries no position. userLatLng stays null until the first good fix, so the camera
             // moves guard against that.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 userLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 showDriverLocation(userLatLng);
             }
