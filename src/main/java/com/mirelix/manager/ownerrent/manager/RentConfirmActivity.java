@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -178,7 +179,7 @@ public class RentConfirmActivity extends ActivityBase implements AMapLocationLis
             aMap = mMapView.getMap();
             final UiSettings mUiSettings = aMap.getUiSettings();
             mUiSettings.setZoomControlsEnabled(false);
-            mUiSettings.setLogoPosition(0);
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
             mUiSettings.setScrollGesturesEnabled(true);
             final MyTrafficStyle myTrafficStyle = new MyTrafficStyle();
             myTrafficStyle.setSeriousCongestedColor(0xff92000a);

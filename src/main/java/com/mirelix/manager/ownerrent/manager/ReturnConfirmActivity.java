@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -179,7 +180,7 @@ public class ReturnConfirmActivity extends ActivityBase implements AMapLocationL
             aMap = mMapView.getMap();
             UiSettings mUiSettings = aMap.getUiSettings();
             mUiSettings.setZoomControlsEnabled(false);//缩放按钮不显示
-            mUiSettings.setLogoPosition(0);
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
             mUiSettings.setScrollGesturesEnabled(true);
             MyTrafficStyle myTrafficStyle=new MyTrafficStyle();
             myTrafficStyle.setSeriousCongestedColor(0xff92000a);

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -165,7 +166,7 @@ public class FenceSettingActivity extends ActivityBase implements
             aMap = safeMap.getMap();
             UiSettings mUiSettings = aMap.getUiSettings();
             mUiSettings.setZoomControlsEnabled(false);//缩放控件
-            mUiSettings.setLogoPosition(0);//地图logo位置
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);//地图logo位置
             mUiSettings.setScrollGesturesEnabled(true);
             mUiSettings.setRotateGesturesEnabled(false);//旋转手势
 
